@@ -17,16 +17,16 @@ public final class LeitnerDB_Impl extends LeitnerDB {
 
 
     @Override
-    public SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The first hash must equal the one written into room_master_table in createAllTables, or
         // the stored schema is treated as not matching.
         final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             // Notifies the registered callbacks that the database was created.
             @Override
-            public void a(SupportSQLiteDatabase _db) {
-                if (c != null)
-                    for (int _i = 0, _size = c.size(); _i < _size; _i++)
-                        c.get(_i).onCreate(_db);
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null)
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++)
+                        mCallbacks.get(_i).onCreate(_db);
             }
 
             @Override
@@ -36,11 +36,11 @@ public final class LeitnerDB_Impl extends LeitnerDB {
 
             @Override
             public void onOpen(SupportSQLiteDatabase _db) {
-                a = _db;
-                d(_db);
-                if (c != null)
-                    for (int _i = 0, _size = c.size(); _i < _size; _i++)
-                        c.get(_i).onOpen(_db);
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null)
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++)
+                        mCallbacks.get(_i).onOpen(_db);
             }
 
             @Override
@@ -55,7 +55,7 @@ public final class LeitnerDB_Impl extends LeitnerDB {
 
             // Checks that the existing table matches the expected schema.
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void validateMigration(SupportSQLiteDatabase _db) {
                 // For each column the boolean is the NOT NULL flag and the number is its position
                 // in the primary key: 1 for id, 0 for the others. Any difference from the table on
                 // disk throws IllegalStateException at open.
@@ -82,7 +82,7 @@ public final class LeitnerDB_Impl extends LeitnerDB {
     }
 
     @Override
-    public InvalidationTracker a() {
+    public InvalidationTracker createInvalidationTracker() {
         return new InvalidationTracker(this, "leitner_model");
     }
 

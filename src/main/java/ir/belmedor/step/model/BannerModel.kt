@@ -77,7 +77,7 @@ class BannerModel {
      * Joins the host to a relative path, so "/a.png" becomes the host followed by "/a.png". An
      * empty icon returns "" instead of the bare host.
      */
-    fun getButtonIconUrl(): String {
+    val buttonIconUrl: String get() {
         return if (!TextUtils.isEmpty(buttonIcon)) {
             "https://app.sample-host.example" + buttonIcon
         } else {
@@ -85,7 +85,7 @@ class BannerModel {
         }
     }
 
-    fun getImageUrl(): String {
+    val imageUrl: String get() {
         return if (!TextUtils.isEmpty(image)) {
             "https://app.sample-host.example" + image
         } else {

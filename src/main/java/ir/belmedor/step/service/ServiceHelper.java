@@ -43,7 +43,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceHelper {
 
-    public static final String BASE_URL = "https://backend.example";
+    public static final String BASE_URL = System.getProperty("step.base.url", "https://backend.example");
 
     /**
      * Sent as an explicit parameter only by course, compeleteRegistration, splash and

@@ -160,7 +160,7 @@ class PagesActivity : BaseActivity()
     {
         binding.pagesContent.settings.loadsImagesAutomatically = true;
         binding.pagesContent.settings.javaScriptEnabled = true;
-        binding.pagesContent.settings.renderPriority = android.webkit.WebSettings.RenderPriority.HIGH;
+        binding.pagesContent.settings.setRenderPriority(android.webkit.WebSettings.RenderPriority.HIGH);
         binding.pagesContent.settings.cacheMode = WebSettings.LOAD_NO_CACHE;
         binding.pagesContent.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN;
         binding.pagesContent.settings.javaScriptCanOpenWindowsAutomatically = true;

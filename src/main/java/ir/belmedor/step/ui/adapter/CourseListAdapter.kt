@@ -17,7 +17,7 @@ import ir.belmedor.step.ui.activity.CourseActivity
 /**
  * Binds one image per course; tapping the image opens CourseActivity for that course.
  */
-class CourseListAdapter(private val context: Context, courseModels: List<CourseModel>) :
+class CourseListAdapter(private val context: Context, courseModels: List<CourseModel?>) :
     BaseRecyclerAdapter<CourseModel, CourseListAdapter.CourseViewHolder>(courseModels) {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {

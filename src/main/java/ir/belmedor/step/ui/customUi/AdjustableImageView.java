@@ -34,7 +34,7 @@ public class AdjustableImageView extends ImageView {
      * Walks up the parents. Any ancestor that delays its children's pressed state counts as
      * scrolling. The walk stops at the first parent that is not a ViewGroup.
      */
-    private boolean isInScrollingContainer() {
+    public boolean isInScrollingContainer() {
         for (ViewParent p = getParent(); p != null && p instanceof ViewGroup; p = p.getParent()) {
             if (((ViewGroup) p).shouldDelayChildPressedState()) {
                 return true;

@@ -34,7 +34,7 @@ public class AdjustableImageViewCat extends ImageView {
      * Any ancestor ViewGroup that delays its children's pressed state counts as a scrolling
      * container. The walk ends at the first parent that is not a ViewGroup.
      */
-    private boolean isInScrollingContainer() {
+    public boolean isInScrollingContainer() {
         for (ViewParent p = getParent(); p != null && p instanceof ViewGroup; p = p.getParent()) {
             if (((ViewGroup) p).shouldDelayChildPressedState()) {
                 return true;
