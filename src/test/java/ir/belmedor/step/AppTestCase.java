@@ -1,0 +1,112 @@
+package ir.belmedor.step;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import ir.belmedor.step.helper.DatabaseHelper;
+import ir.belmedor.step.helper.LeitnerDB;
+import ir.belmedor.step.model.UserModel;
+import ir.belmedor.step.ui.activity.SplashActivity;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in. The stand-in is started once per
+ * test JVM on a free loopback port, and the app is pointed at it through the step.base.url
+ * setting before ServiceHelper is first used. Local app state starts empty in each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    /** The seeded user of stubs/backend/seed.json. */
+    protected static final String SEED_USER =
+            "{\"id\":1,\"token\":\"seed-token-user-1\",\"fullname\":\"Sara Example\",\"phone\":\"09120000001\"}";
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        String url = System.getProperty("step.base.url");
+        if (url == null || BackendServer.of(url) == null) {
+            url = BackendServer.start();
+            System.setProperty("step.base.url", url);
+        }
+        backend = BackendServer.of(url);
+        resetSingleton(DatabaseHelper.class, "instance");
+        resetSingleton(LeitnerDB.class, "INSTANCE");
+    }
+
+    @After
+    public void closeDatabases() throws Exception {
+        resetSingleton(DatabaseHelper.class, "instance");
+        resetSingleton(LeitnerDB.class, "INSTANCE");
+    }
+
+    private static void resetSingleton(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        Object o = f.get(null);
+        if (o instanceof android.database.sqlite.SQLiteOpenHelper) ((android.database.sqlite.SQLiteOpenHelper) o).close();
+        if (o instanceof androidx.room.RoomDatabase) ((androidx.room.RoomDatabase) o).close();
+        f.set(null, null);
+    }
+
+    /** Stores the seeded user as a completed login would. */
+    protected static UserModel logIn() {
+        UserModel user = new Gson().fromJson(SEED_USER, UserModel.class);
+        DatabaseHelper.getInstance().insertUser(user);
+        return user;
+    }
+
+    /** Starts the app from its launcher activity. */
+    protected static SplashActivity launch() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** Starts an activity with the given intent, as the system would. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    /** Starts the activity that `from` asked the system to start last; null when none. */
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) return null;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after a while. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
