@@ -403,7 +403,7 @@ class MediaPlayerService :
                 mediaImage!!
             )
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pi = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val builder = NotificationCompat.Builder(this, CHANNEL_ID)
                 .setStyle(
@@ -556,7 +556,7 @@ class MediaPlayerService :
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
         mediaButtonIntent.setClass(this, MediaButtonReceiver::class.java)
 
-        val pendingIntent: PendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0)
+        val pendingIntent: PendingIntent = PendingIntent.getBroadcast(this, 0, mediaButtonIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
         mediaSession!!.setMediaButtonReceiver(pendingIntent)
         mediaSession!!.isActive = true
         mediaSession!!.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS)
@@ -718,7 +718,7 @@ class MediaPlayerService :
                     this,
                     actionNumber,
                     playbackAction,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             }
             1 -> {
@@ -728,7 +728,7 @@ class MediaPlayerService :
                     this,
                     actionNumber,
                     playbackAction,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             }
             // For a local path the dismiss intent carries no action. handleIncomingActions then
@@ -742,7 +742,7 @@ class MediaPlayerService :
                     this,
                     0,
                     playbackAction,
-                    PendingIntent.FLAG_CANCEL_CURRENT
+                    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             }
             else -> {

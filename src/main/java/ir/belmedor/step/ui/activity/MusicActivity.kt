@@ -408,6 +408,6 @@ class MusicActivity : BaseActivity() {
         val broadCastIntentFilter = IntentFilter()
         broadCastIntentFilter.addAction(MediaPlayerService.MUSIC_ACTIVITY_RECEIVER)
         // The receiver accepts only MUSIC_ACTIVITY_RECEIVER broadcasts.
-        registerReceiver(broadcastReceiver, broadCastIntentFilter)
+        ContextCompat.registerReceiver(this, broadcastReceiver, broadCastIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 }

@@ -1,0 +1,260 @@
+package ir.belmedor.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import ir.belmedor.step.service.AppService;
+import ir.belmedor.step.service.ServiceHelper;
+import ir.belmedor.step.ui.activity.AboutActivity;
+import ir.belmedor.step.ui.activity.ContactActivity;
+import ir.belmedor.step.ui.activity.FAQActivity;
+import ir.belmedor.step.ui.activity.Intro;
+import ir.belmedor.step.ui.activity.MainActivity;
+import ir.belmedor.step.ui.activity.PagesActivity;
+import ir.belmedor.step.ui.activity.SplashActivity;
+import ir.belmedor.step.ui.activity.UserOpinionActivity;
+import retrofit2.Retrofit;
+
+/** J17 page, J18 FAQ, J19 testimonials, J22 contact, J23 about: reached from the home banners. */
+public class InfoJobsTest extends AppTestCase {
+
+    /** The app's service as on a device; swapped for one aimed at a closed port while offline. */
+    private static Object online;
+
+    @Before
+    public void callbacksOnMainLooper() throws Exception {
+        onMainLooper();
+    }
+
+    /**
+     * Retrofit 2.9 hands callbacks to the main thread only on a Dalvik VM; on the test JVM they
+     * come on OkHttp's threads. Gives the app's client the main-looper executor it has on a device.
+     */
+    static void onMainLooper() throws Exception {
+        Handler main = new Handler(Looper.getMainLooper());
+        Retrofit r = ((Retrofit) field("retrofit").get(ServiceHelper.getInstance())).newBuilder().callbackExecutor(main::post).build();
+        field("retrofit").set(ServiceHelper.getInstance(), r);
+        online = r.create(AppService.class);
+        field("service").set(ServiceHelper.getInstance(), online);
+    }
+
+    @Test
+    public void pageShowsTitleAndHtmlAndOfflineTheCachedCopy() throws Exception {
+        MainActivity main = home();
+        PagesActivity page = (PagesActivity) open(main, "How it works");
+        TextView title = page.findViewById(R.id.pagesTitle);
+        waitFor(() -> "How lessons work".contentEquals(title.getText()));
+        assertTrue(html(page.findViewById(R.id.pagesContent)).contains("Every day you get a book page"));
+
+        int requests = backend.log().size();
+        offline(() -> {
+            PagesActivity cached = (PagesActivity) open(main, "How it works");
+            TextView t = cached.findViewById(R.id.pagesTitle);
+            waitFor(() -> "How lessons work".contentEquals(t.getText()));
+            assertTrue(html(cached.findViewById(R.id.pagesContent)).contains("Every day you get a book page"));
+        });
+        assertEquals(requests, backend.log().size());
+    }
+
+    @Test
+    public void faqTogglesAnswersAndOfflineShowsTheCache() throws Exception {
+        MainActivity main = home();
+        FAQActivity faq = (FAQActivity) open(main, "FAQ");
+        waitFor(() -> find(faq.getWindow().getDecorView(), "Why is a day locked?") != null);
+        TextView answer = (TextView) find(faq.getWindow().getDecorView(), "Days open one by one. The lock shows how long until the next day opens.");
+        assertEquals(View.GONE, answer.getVisibility());
+        tap(faq, "Why is a day locked?");
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        tap(faq, "Why is a day locked?");
+        assertEquals(View.GONE, answer.getVisibility());
+
+        offline(() -> {
+            FAQActivity cached = (FAQActivity) open(main, "FAQ");
+            waitFor(() -> find(cached.getWindow().getDecorView(), "How do I pay for a term?") != null);
+        });
+    }
+
+    @Test
+    public void testimonialsHaveAPlayerOnEachVoiceAndASpeedButton() throws Exception {
+        UserOpinionActivity opinions = (UserOpinionActivity) open(home(), "Learners' voices");
+        RecyclerView list = opinions.findViewById(R.id.advice_list);
+        waitFor(() -> list.getChildCount() > 0);
+        String[] titles = {"Reza: ten minutes a day is enough", "Mina: the advice audios helped me most",
+                "A teacher on learning step by step"};
+        for (int i = 0; i < titles.length; i++) {
+            list.scrollToPosition(i);
+            int position = i;
+            waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(titles[i], ((TextView) row.findViewById(R.id.advice_title)).getText().toString());
+            ExoPlayer player = (ExoPlayer) ((PlayerControlView) row.findViewById(R.id.controller_audio)).getPlayer();
+            assertEquals("https://app.sample-host.example/media/voices/" + (i + 1) + ".mp3",
+                    player.getCurrentMediaItem().localConfiguration.uri.toString());
+        }
+        View row = list.findViewHolderForAdapterPosition(2).itemView;
+        TextView speed = row.findViewById(R.id.exo_playback_speed);
+        assertEquals("1x", speed.getText().toString());
+        speed.performClick();
+        assertEquals("1.5x", speed.getText().toString());
+        ExoPlayer player = (ExoPlayer) ((PlayerControlView) row.findViewById(R.id.controller_audio)).getPlayer();
+        assertEquals(1.5f, player.getPlaybackParameters().speed, 0f);
+    }
+
+    @Test
+    public void contactSendsTheMessageAndRefusesAnEmptyOne() throws Exception {
+        ContactActivity contact = (ContactActivity) open(home(), "Contact us");
+        EditText field = contact.findViewById(R.id.contact_content);
+        field.setText("   ");
+        contact.findViewById(R.id.contact_btn_send).performClick();
+        assertEquals(contact.getString(R.string.send_box_content_helper), toast());
+        assertEquals(0, backend.state("messages").size());
+
+        field.setText("The day 3 audio does not play.");
+        contact.findViewById(R.id.contact_btn_send).performClick();
+        waitFor(() -> field.getText().length() == 0);
+        assertEquals(contact.getString(R.string.contact_activity_email_sent), toast());
+        assertEquals(1, backend.state("messages").size());
+        assertEquals("The day 3 audio does not play.",
+                backend.state("messages").get(0).getAsJsonObject().get("message").getAsString());
+        assertEquals(1, backend.state("messages").get(0).getAsJsonObject().get("_user").getAsInt());
+    }
+
+    @Test
+    public void aboutShowsVersionTextAndSocialLinksAndOpensTheIntro() throws Exception {
+        AboutActivity about = (AboutActivity) open(home(), "About us");
+        assertEquals(about.getString(R.string.version, "1.0"),
+                ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+        assertEquals("Step is a small team that makes short daily English lessons.",
+                ((TextView) about.findViewById(R.id.txt_about_app)).getText().toString());
+
+        LinearLayout buttons = about.findViewById(R.id.about_button_container);
+        String[] links = {"https://instagram.com/example_step", "https://t.me/example_step", "https://www.example.com/"};
+        assertEquals(links.length, buttons.getChildCount());
+        for (int i = 0; i < links.length; i++) {
+            buttons.getChildAt(i).findViewById(R.id.fab).performClick();
+            Intent view = shadowOf(about).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(links[i], view.getDataString());
+        }
+        for (int id : new int[]{R.id.about_logo, R.id.about_show_intro}) {
+            about.findViewById(id).performClick();
+            assertEquals(Intro.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertNull(shadowOf(about).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    /** Starts the app as the seeded user: splash syncs and opens the home screen. */
+    static MainActivity home() {
+        logIn();
+        SplashActivity splash = launch();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return (MainActivity) follow(splash);
+    }
+
+    /** Taps the view showing this text and starts the screen that the tap asks for. */
+    private static Activity open(Activity from, String text) {
+        tap(from, text);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    /** Clicks the nearest clickable view holding the text, scrolling the lists until it shows. */
+    private static void tap(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> {
+            if (find(root, text) != null) return true;
+            for (RecyclerView list : lists(root, new ArrayList<>())) list.scrollBy(0, 200);
+            return false;
+        });
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View v, List<RecyclerView> into) {
+        if (v instanceof RecyclerView) into.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), into);
+        }
+        return into;
+    }
+
+    private static String html(WebView web) {
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step with the app's backend unreachable: ServiceHelper's service is pointed at a
+     * loopback port nothing listens on (connections are refused), then restored. The stand-in
+     * itself keeps running for the other tests of the JVM.
+     */
+    private static void offline(Step step) throws Exception {
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = closed.getLocalPort();
+        }
+        Retrofit r = (Retrofit) field("retrofit").get(ServiceHelper.getInstance());
+        field("service").set(ServiceHelper.getInstance(),
+                r.newBuilder().baseUrl("http://127.0.0.1:" + port + "/").build().create(AppService.class));
+        try {
+            step.run();
+        } finally {
+            field("service").set(ServiceHelper.getInstance(), online);
+        }
+    }
+
+    private static Field field(String name) throws Exception {
+        Field f = ServiceHelper.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+}
