@@ -56,7 +56,7 @@ public final class BackendServer {
     private static final Map<String, BackendServer> RUNNING = new ConcurrentHashMap<>();
     private static volatile BackendServer lastStarted;
 
-    private final HttpServer http;
+    private HttpServer http;
     private final String baseUrl;
     /** The seed, deep-copied; everything the server changes while it runs is changed here. */
     private final JsonObject db;
@@ -116,6 +116,19 @@ public final class BackendServer {
 
     public String baseUrl() {
         return baseUrl;
+    }
+
+    /** Test hook: stops answering (connections are refused) until serveAgain(); state is kept. */
+    public void stopServing() {
+        http.stop(0);
+    }
+
+    /** Test hook: answers again on the same port after stopServing(). */
+    public void serveAgain() throws IOException {
+        int port = Integer.parseInt(baseUrl.substring(baseUrl.lastIndexOf(':') + 1));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
     }
 
     /** The code currently valid for the phone, or null; the same code the log printed. */

@@ -1,5 +1,8 @@
 package ir.belmedor.step.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.model.AdviceModel;
 import ir.belmedor.step.model.CommentsModel;
@@ -85,6 +88,8 @@ public class ServiceHelper {
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    // Retrofit picks the main thread by itself only when the VM is Dalvik/ART.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
