@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +47,16 @@ public abstract class AppTestCase {
             System.setProperty("step.base.url", url);
         }
         backend = BackendServer.of(url);
+        ValueAnimator.clearAllAnimations();
         resetSingleton(DatabaseHelper.class, "instance");
         resetSingleton(LeitnerDB.class, "INSTANCE");
     }
 
     @After
     public void closeDatabases() throws Exception {
+        // nineoldandroids (the splash animations) keeps running animations in thread statics; one
+        // left running by a test would keep the next test's frame loop from ever starting.
+        ValueAnimator.clearAllAnimations();
         resetSingleton(DatabaseHelper.class, "instance");
         resetSingleton(LeitnerDB.class, "INSTANCE");
     }

@@ -24,10 +24,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.jaredrummler.android.device.DeviceName;
-import com.nineoldandroids.animation.ValueAnimator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -54,16 +51,6 @@ public class StartJobsTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
     private static DatabaseHelper db() {
         return DatabaseHelper.getInstance();
-    }
-
-    /**
-     * nineoldandroids (the splash animations) keeps its running animations in thread statics; one
-     * left running by an earlier test keeps its frame loop from ever starting again.
-     */
-    @Before
-    @After
-    public void clearAnimations() {
-        ValueAnimator.clearAllAnimations();
     }
 
     // ---- J1
