@@ -54,7 +54,7 @@ class PackageListActivity : BaseActivity() {
                             binding.adviceNoData.visibility = (View.GONE)
 
                             // Fall back to the packages cached in the local database
-                            DatabaseHelper.getInstance().allPackages?.let {
+                            DatabaseHelper.getInstance().allPackages?.takeIf { it.isNotEmpty() }?.let {
                                 // Passed as offline so cached rows are shown without being written
                                 // back.
                                 setValue(it, true)
@@ -74,7 +74,7 @@ class PackageListActivity : BaseActivity() {
                 try {
                     hideLoadProgress()
 
-                    DatabaseHelper.getInstance().allPackages?.let {
+                    DatabaseHelper.getInstance().allPackages?.takeIf { it.isNotEmpty() }?.let {
                         setValue(it, true)
                     }?: run {
                         binding.adviceNoData.setNoConnectionNoData{
