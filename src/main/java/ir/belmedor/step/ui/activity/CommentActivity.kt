@@ -61,7 +61,8 @@ class CommentActivity : BaseActivity() {
 
     private var isLastPage = false
 
-    private val sendBoxBinding = SendBoxBinding.inflate(layoutInflater)
+    // Created on first use (initViews, after setContentView), inside the layout's sendBox container.
+    private val sendBoxBinding by lazy { SendBoxBinding.inflate(layoutInflater, binding.sendBox, true) }
 
     private var loadingDialog: MaterialDialog? = null
 

@@ -336,9 +336,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                 .setSeekForwardIncrementMs(5000)
                 .build();
 
-        // add(index) requires position to be at most players.size(); otherwise it throws
-        // IndexOutOfBoundsException. Later entries shift up by one.
-        players.add(position, simpleExoPlayer);
+        players.add(simpleExoPlayer);
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(adviceListItem.getAudioUrl()));
         playerControlView.setPlayer(simpleExoPlayer);
         playerControlView.show();

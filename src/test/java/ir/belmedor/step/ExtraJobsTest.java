@@ -1,0 +1,297 @@
+package ir.belmedor.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Retrofit;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import ir.belmedor.step.service.AppService;
+import ir.belmedor.step.service.ServiceHelper;
+import ir.belmedor.step.ui.activity.AdviceActivity;
+import ir.belmedor.step.ui.activity.CommentActivity;
+import ir.belmedor.step.ui.activity.MainActivity;
+import ir.belmedor.step.ui.activity.ProductActivity;
+import ir.belmedor.step.ui.activity.SplashActivity;
+import ir.belmedor.step.ui.activity.UsersContactActivity;
+import ir.belmedor.step.ui.customUi.SearchBox;
+import ir.belmedor.step.util.FontUtils;
+import ir.belmedor.step.util.PreferenceHandler;
+
+/** Issue 14: J31–J35, screens nothing in the navigation starts, started as their code offers. */
+public class ExtraJobsTest extends AppTestCase {
+
+    /**
+     * Retrofit hands callbacks to the main thread only where java.vm.name is Dalvik; on the test
+     * JVM they would come on OkHttp's threads. The app's own client is kept, with the main looper
+     * as its callback executor, as on a device.
+     */
+    @Before
+    public void callbacksOnMainLooper() throws Exception {
+        ServiceHelper sh = ServiceHelper.getInstance();
+        Field rf = ServiceHelper.class.getDeclaredField("retrofit");
+        Field sf = ServiceHelper.class.getDeclaredField("service");
+        rf.setAccessible(true);
+        sf.setAccessible(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        Retrofit r = ((Retrofit) rf.get(sh)).newBuilder().callbackExecutor(main::post).build();
+        rf.set(sh, r);
+        sf.set(sh, r.create(AppService.class));
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Logs in, starts the app and lets the splash sync finish; returns the splash screen. */
+    private static SplashActivity startApp() {
+        logIn();
+        SplashActivity splash = launch();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return splash;
+    }
+
+    /** Lays the whole list out and returns the text of view `id` in each row that has one. */
+    private static List<String> texts(RecyclerView list, int id) {
+        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        list.measure(w, View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    private long requests(String path) {
+        return backend.log().stream().filter(l -> l.contains(path + " ->")).count();
+    }
+
+    private static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void adviceListsEachCourseWithAudioAdvicesAndShowsThemOfflineFromTheCache() {
+        startApp();
+        Intent intent = new Intent(app(), AdviceActivity.class);
+        RecyclerView list = start(AdviceActivity.class, intent).findViewById(R.id.advice_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        String audio = " https://app.sample-host.example/media/audio/";
+        List<String> online = adviceRows(list);
+        assertEquals(List.of("Everyday English", "Advice: how to study this term" + audio + "101_advice_1.mp3",
+                "Advice: review day" + audio + "101_advice_3.mp3",
+                "Advice: how to study this term" + audio + "102_advice_1.mp3"), online);
+
+        // no network on the device: the stored advices are shown and nothing is asked of the server
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        long asked = requests("/api/v2/advice/");
+        RecyclerView cached = start(AdviceActivity.class, intent).findViewById(R.id.advice_list);
+        waitFor(() -> cached.getAdapter().getItemCount() > 0);
+        assertEquals(online, adviceRows(cached));
+        assertEquals(asked, requests("/api/v2/advice/"));
+    }
+
+    /** Course title rows as they are; advice rows as "title audio-url". */
+    private static List<String> adviceRows(RecyclerView list) {
+        texts(list, R.id.advice_title);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView course = row.findViewById(R.id.advice_item_title);
+            if (course != null) {
+                rows.add(course.getText().toString());
+            } else {
+                PlayerControlView audio = row.findViewById(R.id.controller_audio);
+                rows.add(((TextView) row.findViewById(R.id.advice_title)).getText() + " "
+                        + audio.getPlayer().getCurrentMediaItem().localConfiguration.uri);
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void studyPartnersAreListedSearchedAndTheUserRegistersEditsAndDeletesTheirOwn() {
+        startApp();
+        UsersContactActivity a = start(UsersContactActivity.class, UsersContactActivity.createIntent(app(), 1, "English"));
+        RecyclerView list = a.findViewById(R.id.users_contact_list);
+        View add = a.findViewById(R.id.btn_add_users);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("reza.sample", "mina.test"), texts(list, R.id.user_skype_id));
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        ((SearchBox) a.findViewById(R.id.users_contact_search_box)).edtSearch.setText("mina");
+        assertEquals(List.of("mina.test"), texts(list, R.id.user_skype_id));
+
+        add.performClick();
+        sendContactDialog("sara.skype", "Mornings");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("sara.skype", "reza.sample", "mina.test"), texts(list, R.id.user_skype_id));
+        assertEquals(List.of("Mornings"), texts(list, R.id.contact_description).subList(0, 1));
+        assertEquals(View.GONE, add.getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.icon_edit).performClick();
+        sendContactDialog("sara.step", null);
+        waitFor(() -> texts(list, R.id.user_skype_id).get(0).equals("sara.step"));
+
+        list.getChildAt(0).findViewById(R.id.icon_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, add.getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent skype = nextStarted(a);
+        assertEquals(Intent.ACTION_VIEW, skype.getAction());
+        assertEquals("skype:", skype.getDataString());
+    }
+
+    private static void sendContactDialog(String id, String description) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_id)).setText(id);
+        if (description != null) ((EditText) d.findViewById(R.id.dialog_description)).setText(description);
+        d.findViewById(R.id.dialog_users_btn_send).performClick();
+    }
+
+    @Test
+    public void productsLoadPageByPageAndTheStoredListIsReusedForAnHour() throws Exception {
+        for (int id = 7; id <= 14; id++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", id);
+            p.addProperty("title", "Product " + id);
+            p.addProperty("product_price", "1000");
+            p.addProperty("post_type", "product");
+            backend.add("products", p);
+        }
+        MainActivity main = (MainActivity) follow(startApp());
+        String archive = "/api/v4/post/archive/";
+
+        RecyclerView list = showProducts(main);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        list.scrollBy(0, 300);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        List<String> titles = texts(list, R.id.productTitle);
+        assertEquals(List.of("Printed workbook, term 1", "Product 14"), List.of(titles.get(0), titles.get(11)));
+
+        // shown again within the hour: the stored list, nothing asked of the server
+        long asked = requests(archive);
+        RecyclerView cached = showProducts(main);
+        assertNotSame(list, cached);
+        assertEquals(titles, texts(cached, R.id.productTitle));
+        assertEquals(asked, requests(archive));
+        cached.getChildAt(0).findViewById(R.id.recentProductParent).performClick();
+        Intent product = nextStarted(main);
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1, product.getIntExtra("productIdExtra", 0));
+
+        // an hour after the first load (the app reads the wall clock, which a test can't move,
+        // so the stored expiry is moved back instead) the list is asked of the server again
+        PreferenceHandler.setProductTimeCache(main, System.currentTimeMillis() - 60_000);
+        showProducts(main);
+        waitFor(() -> requests(archive) > asked);
+    }
+
+    /** Shows the products tab as MainActivity's own (unused) showProductsFragment does. */
+    private static RecyclerView showProducts(MainActivity main) throws Exception {
+        Method show = MainActivity.class.getDeclaredMethod("showProductsFragment", boolean.class, boolean.class);
+        show.setAccessible(true);
+        show.invoke(main, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.productsList);
+    }
+
+    @Test
+    public void productShowsBodyPricesDateAndCountAndOpensTheShopAndItsComments() {
+        startApp();
+        ProductActivity p = start(ProductActivity.class, ProductActivity.Companion.createIntent(app(), 1, "product",
+                "Printed workbook, term 1", "/media/products/1.jpg", "2024-03-01", 0));
+        WebView body = p.findViewById(R.id.postBody);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("a plain description for the test shop"));
+        TextView price = p.findViewById(R.id.postPrice);
+        assertEquals(app().getString(R.string.toman, FontUtils.toPersianNumber("250000")), price.getText().toString());
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(app().getString(R.string.toman, FontUtils.toPersianNumber("200000")),
+                ((TextView) p.findViewById(R.id.postSalePrice)).getText().toString());
+        assertEquals("2024-03-01", ((TextView) p.findViewById(R.id.postDate)).getText().toString());
+        assertEquals(FontUtils.toPersianNumber(3), ((TextView) p.findViewById(R.id.postCommentCount)).getText().toString());
+
+        p.findViewById(R.id.postPriceBox).performClick();
+        assertEquals("https://shop.example.com/?add-to-cart=1", nextStarted(p).getDataString());
+        p.findViewById(R.id.btnShowComment).performClick();
+        Intent comments = nextStarted(p);
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1, comments.getIntExtra("postIdExtra", 0));
+    }
+
+    @Test
+    public void commentsAreListedAndACommentAndAReplyAreSentFromTheSendBox() {
+        startApp();
+        Intent intent = CommentActivity.Companion.createIntent(app(), 5);
+        CommentActivity c = start(CommentActivity.class, intent);
+        RecyclerView list = c.findViewById(R.id.commentsRecyclerList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("Tip three works for me."), texts(list, R.id.commentContent));
+
+        View box = c.findViewById(R.id.sendBox);
+        EditText text = box.findViewById(R.id.sendBoxContent);
+        View open = c.findViewById(R.id.btnSendComment);
+        waitFor(() -> c.findViewById(R.id.btnSendContainer).getVisibility() == View.VISIBLE);
+        open.performClick();
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        box.findViewById(R.id.btnSendBoxSend).performClick();
+        assertEquals(app().getString(R.string.comment_helper),
+                ((TextInputLayout) box.findViewById(R.id.sendBoxInputContent)).getError().toString());
+        box.findViewById(R.id.btnSendBoxClose).performClick();
+        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+
+        open.performClick();
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        text.setText("Which tip comes first?");
+        box.findViewById(R.id.btnSendBoxSend).performClick();
+        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+
+        list.getChildAt(0).findViewById(R.id.btnCommentReply).performClick();
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        text.setText("Mine too.");
+        box.findViewById(R.id.btnSendBoxSend).performClick();
+        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+
+        RecyclerView again = start(CommentActivity.class, intent).findViewById(R.id.commentsRecyclerList);
+        waitFor(() -> again.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("Which tip comes first?", "Tip three works for me.", "Mine too."),
+                texts(again, R.id.commentContent));
+    }
+}
