@@ -348,12 +348,10 @@ public class CourseActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so a stored copy of the course is shown while
-        // the server request is still pending. It is passed with isOldCourse false, so it is
-        // written back to the database and its getTerms() list is used rather than the stored
-        // JSON.
+        // the server request is still pending. Its terms come from the stored JSON.
         CourseModel courseModel = DatabaseHelper.getInstance().getCourseById(id);
         if (courseModel != null) {
-            setValue(courseModel, false);
+            setValue(courseModel, true);
         }
     }
 
