@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,20 +25,15 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import retrofit2.Retrofit;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import ir.belmedor.step.service.AppService;
-import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.AdviceActivity;
 import ir.belmedor.step.ui.activity.CommentActivity;
 import ir.belmedor.step.ui.activity.MainActivity;
@@ -52,24 +46,6 @@ import ir.belmedor.step.util.PreferenceHandler;
 
 /** Issue 14: J31–J35, screens nothing in the navigation starts, started as their code offers. */
 public class ExtraJobsTest extends AppTestCase {
-
-    /**
-     * Retrofit hands callbacks to the main thread only where java.vm.name is Dalvik; on the test
-     * JVM they would come on OkHttp's threads. The app's own client is kept, with the main looper
-     * as its callback executor, as on a device.
-     */
-    @Before
-    public void callbacksOnMainLooper() throws Exception {
-        ServiceHelper sh = ServiceHelper.getInstance();
-        Field rf = ServiceHelper.class.getDeclaredField("retrofit");
-        Field sf = ServiceHelper.class.getDeclaredField("service");
-        rf.setAccessible(true);
-        sf.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        Retrofit r = ((Retrofit) rf.get(sh)).newBuilder().callbackExecutor(main::post).build();
-        rf.set(sh, r);
-        sf.set(sh, r.create(AppService.class));
-    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

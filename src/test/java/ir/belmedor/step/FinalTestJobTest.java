@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,19 +17,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Predicate;
 
-import ir.belmedor.step.service.AppService;
-import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.CourseActivity;
 import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.ResultActivity;
@@ -38,32 +33,9 @@ import ir.belmedor.step.ui.activity.SplashActivity;
 import ir.belmedor.step.ui.activity.TestActivity;
 import ir.belmedor.step.ui.activity.TestListActivity;
 import ir.belmedor.step.util.FontUtils;
-import retrofit2.Retrofit;
 
 /** J14: a course's final tests, taking one, its result and its answer sheet. */
 public class FinalTestJobTest extends AppTestCase {
-
-    /**
-     * Retrofit hands callbacks to the main thread only where java.vm.name is Dalvik; on the test
-     * JVM they would come on OkHttp's threads. The app's own client is kept, with the main looper
-     * as its callback executor, as on a device.
-     */
-    @Before
-    public void callbacksOnMainLooper() throws Exception {
-        mainLooperCallbacks();
-    }
-
-    static void mainLooperCallbacks() throws Exception {
-        ServiceHelper sh = ServiceHelper.getInstance();
-        Field rf = ServiceHelper.class.getDeclaredField("retrofit");
-        Field sf = ServiceHelper.class.getDeclaredField("service");
-        rf.setAccessible(true);
-        sf.setAccessible(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        Retrofit r = ((Retrofit) rf.get(sh)).newBuilder().callbackExecutor(main::post).build();
-        rf.set(sh, r);
-        sf.set(sh, r.create(AppService.class));
-    }
 
     @Test
     public void takeTestSeeResultAndAnswerSheet() {

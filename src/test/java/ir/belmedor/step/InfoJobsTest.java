@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,20 +48,8 @@ public class InfoJobsTest extends AppTestCase {
     private static Object online;
 
     @Before
-    public void callbacksOnMainLooper() throws Exception {
-        onMainLooper();
-    }
-
-    /**
-     * Retrofit 2.9 hands callbacks to the main thread only on a Dalvik VM; on the test JVM they
-     * come on OkHttp's threads. Gives the app's client the main-looper executor it has on a device.
-     */
-    static void onMainLooper() throws Exception {
-        Handler main = new Handler(Looper.getMainLooper());
-        Retrofit r = ((Retrofit) field("retrofit").get(ServiceHelper.getInstance())).newBuilder().callbackExecutor(main::post).build();
-        field("retrofit").set(ServiceHelper.getInstance(), r);
-        online = r.create(AppService.class);
-        field("service").set(ServiceHelper.getInstance(), online);
+    public void keepOnlineService() throws Exception {
+        online = field("service").get(ServiceHelper.getInstance());
     }
 
     @Test

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,11 +37,6 @@ import ir.belmedor.step.ui.activity.SplashActivity;
 
 /** J24: Leitner boxes on the Room database. */
 public class LeitnerJobTest extends AppTestCase {
-
-    @Before
-    public void callbacksOnMainLooper() throws Exception {
-        FinalTestJobTest.mainLooperCallbacks();
-    }
 
     @Test
     public void addReviewAndDeleteWords() {

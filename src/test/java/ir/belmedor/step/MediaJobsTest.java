@@ -77,7 +77,6 @@ public class MediaJobsTest extends AppTestCase {
     }
 
     private void playThroughTheService() throws Exception {
-        InfoJobsTest.onMainLooper();
         String voice = "https://app.sample-host.example/media/voices/1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(180_000, 0));
         Application app = RuntimeEnvironment.getApplication();
