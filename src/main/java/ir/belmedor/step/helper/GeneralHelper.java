@@ -99,8 +99,10 @@ public class GeneralHelper {
         // repeated downloads of one file get distinct names.
         String fileNameStr = fileName + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + fileExtension;
         // getStorageDirectory returns only the folder name, which this call resolves against the
-        // external storage root. The path stored in the database must point to the same file.
-        request.setDestinationInExternalPublicDir(getStorageDirectory(context), fileNameStr);
+        // public Downloads directory (the destination must be a standard public directory). The
+        // path stored in the database must point to the same file.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                getStorageDirectory(context) + File.separator + fileNameStr);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         String dir = getStorageDirectoryPath(context, fileNameStr);
@@ -242,12 +244,12 @@ public class GeneralHelper {
     }
 
     /**
-     * Creates the folder under external storage if it does not exist. It returns only the folder
-     * name, as the download destination expects.
+     * Creates the folder under the public Downloads directory if it does not exist. It returns
+     * only the folder name, as the download destination expects.
      */
     public static  String getStorageDirectory(Context context){
         String storageDirectoryName = context.getString(R.string.app_name);
-        File dir = new File(Environment.getExternalStorageDirectory() + File.separator
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator
                 + storageDirectoryName);
         if (!dir.exists())
             dir.mkdirs();
@@ -259,7 +261,7 @@ public class GeneralHelper {
      * agree on where a file lives.
      */
     public static String getStorageDirectoryPath(Context context, String fileName){
-        return new File(Environment.getExternalStorageDirectory() + File.separator
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator
                 + context.getString(R.string.app_name), fileName).getPath();
     }
 

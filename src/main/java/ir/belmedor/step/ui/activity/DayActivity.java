@@ -48,6 +48,7 @@ import ir.belmedor.step.util.FontUtils;
 import ir.belmedor.step.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -396,7 +397,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception e) {
             Toast.makeText(DayActivity.this, R.string.toast_crash, Toast.LENGTH_SHORT).show();
             finish();
-            ServiceHelper.getInstance().reportCrash(e.getMessage(), e.getStackTrace().toString(), DeviceInfoPreferences.getDeviceInfo(), new Callback<ResponseBody>() {
+            ServiceHelper.getInstance().reportCrash(e.getMessage(), Arrays.toString(e.getStackTrace()), DeviceInfoPreferences.getDeviceInfo(), new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                     switch (response.code()) {
@@ -570,7 +571,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
             Toast.makeText(this, R.string.toast_crash, Toast.LENGTH_SHORT).show();
             finish();
             ServiceHelper.getInstance().reportCrash(e.getMessage(),
-                    e.getStackTrace().toString(),
+                    Arrays.toString(e.getStackTrace()),
                     DeviceInfoPreferences.getDeviceInfo(), new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(@NonNull Call<ResponseBody> call,

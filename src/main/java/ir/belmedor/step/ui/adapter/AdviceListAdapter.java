@@ -391,6 +391,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             title = itemView.findViewById(R.id.advice_title);
             playerControlView = itemView.findViewById(R.id.controller_audio);
             playButtonProgress = itemView.findViewById(R.id.advice_play_button_progress);
+            downloadBtn = itemView.findViewById(R.id.advice_download_btn);
             // Looked up inside the control view, so the controller layout must contain
             // exo_playback_speed.
             speed =playerControlView.findViewById(R.id.exo_playback_speed);
