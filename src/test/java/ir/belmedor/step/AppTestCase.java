@@ -24,12 +24,15 @@ import backend.BackendServer;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.helper.LeitnerDB;
 import ir.belmedor.step.model.UserModel;
+import ir.belmedor.step.service.AppService;
+import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.SplashActivity;
+import retrofit2.Retrofit;
 
 /**
- * Runs the app under Robolectric against the backend stand-in. The stand-in is started once per
- * test JVM on a free loopback port, and the app is pointed at it through the step.base.url
- * setting before ServiceHelper is first used. Local app state starts empty in each test.
+ * Runs the app under Robolectric against the backend stand-in. The stand-in is started on a free
+ * loopback port, and the app is pointed at it through the step.base.url setting before
+ * ServiceHelper is first used. Local app state starts empty in each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -37,19 +40,33 @@ public abstract class AppTestCase {
     protected static final String SEED_USER =
             "{\"id\":1,\"token\":\"seed-token-user-1\",\"fullname\":\"Sara Example\",\"phone\":\"09120000001\"}";
 
+    /**
+     * One stand-in per Robolectric sandbox: a test with its own shadows runs in a sandbox of its
+     * own, with its own ServiceHelper, whose BASE_URL is read when that sandbox first uses it.
+     */
+    private static BackendServer sandboxBackend;
+
     protected BackendServer backend;
 
     @Before
     public void startBackend() throws Exception {
-        String url = System.getProperty("step.base.url");
-        if (url == null || BackendServer.of(url) == null) {
-            url = BackendServer.start();
-            System.setProperty("step.base.url", url);
-        }
-        backend = BackendServer.of(url);
+        if (sandboxBackend == null) sandboxBackend = BackendServer.of(BackendServer.start());
+        backend = sandboxBackend;
+        System.setProperty("step.base.url", backend.baseUrl());
         ValueAnimator.clearAllAnimations();
         resetSingleton(DatabaseHelper.class, "instance");
         resetSingleton(LeitnerDB.class, "INSTANCE");
+        restoreService();
+    }
+
+    /** Undoes a test's own stand-in for the app's service (e.g. an offline one). */
+    private static void restoreService() throws Exception {
+        Field retrofit = ServiceHelper.class.getDeclaredField("retrofit");
+        Field service = ServiceHelper.class.getDeclaredField("service");
+        retrofit.setAccessible(true);
+        service.setAccessible(true);
+        ServiceHelper helper = ServiceHelper.getInstance();
+        service.set(helper, ((Retrofit) retrofit.get(helper)).create(AppService.class));
     }
 
     @After

@@ -72,8 +72,9 @@ public class ExtraJobsTest extends AppTestCase {
         return out;
     }
 
+    /** Requests the stand-in answered with data (a page past the end gets 404 and isn't counted). */
     private long requests(String path) {
-        return backend.log().stream().filter(l -> l.contains(path + " ->")).count();
+        return backend.log().stream().filter(l -> l.contains(path + " -> 200")).count();
     }
 
     private static Intent nextStarted(Activity a) {

@@ -126,7 +126,7 @@ public class FinalTestJobTest extends AppTestCase {
             }
             waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
             assertEquals(ResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(sent + 1, sheetsSent());
+            waitFor(() -> sheetsSent() == sent + 1);
             if (way == 0) assertEquals(300, result(2).get("answer_time").getAsInt());
         }
     }

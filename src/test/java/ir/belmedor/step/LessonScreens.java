@@ -3,7 +3,6 @@ package ir.belmedor.step;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,36 +11,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import ir.belmedor.step.service.AppService;
-import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.DayActivity;
 import ir.belmedor.step.ui.activity.DetailActivity;
-import retrofit2.Retrofit;
 
 /** The app from its start to a course's days and a day's resources, against the backend stand-in. */
 @Config(qualifiers = "w400dp-h2400dp")
 abstract class LessonScreens extends AppTestCase {
     static final String MEDIA = "https://app.sample-host.example/media/";
-
-    /** Retrofit 2.9 calls back on the main thread only on Dalvik; gives the app's client the executor it has there. */
-    @Before
-    public void callbacksOnMainLooper() throws Exception {
-        ServiceHelper sh = ServiceHelper.getInstance();
-        Field rf = ServiceHelper.class.getDeclaredField("retrofit"), sf = ServiceHelper.class.getDeclaredField("service");
-        rf.setAccessible(true);
-        sf.setAccessible(true);
-        Retrofit r = ((Retrofit) rf.get(sh)).newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
-        rf.set(sh, r);
-        sf.set(sh, r.create(AppService.class));
-    }
 
     /** Visible views with one of these ids, in drawing order. */
     static List<View> views(Activity a, int... ids) {
