@@ -53,17 +53,10 @@ public class HomeJobsTest extends AppTestCase {
     /** While set, every request of the app fails as it does with no network. */
     private static volatile boolean offline;
 
-    /**
-     * Retrofit 2.9 posts callbacks to the main thread only when it sees a Dalvik VM; on the test
-     * JVM they come on OkHttp's threads. Gives the app's service the executor it has on a device,
-     * and a switch to take the app offline.
-     */
+    /** Gives the app's service a switch to take the app offline. */
     @Before
     public void callbacksOnMainLooper() throws Exception {
         offline = false;
-        // An animation still running when an earlier test ended lost its next frame with that
-        // test's looper queue, and while it is listed no new one schedules a frame.
-        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         ServiceHelper sh = ServiceHelper.getInstance();
         Field retrofit = ServiceHelper.class.getDeclaredField("retrofit"), service = ServiceHelper.class.getDeclaredField("service");
         retrofit.setAccessible(true);
@@ -211,7 +204,7 @@ public class HomeJobsTest extends AppTestCase {
         if (backend.state("courses").size() < 20)
             for (int i = 1; i <= 19; i++)
                 backend.add("courses", JsonParser.parseString("{\"id\":" + (1000 + i) + ",\"title\":\"Extra " + i
-                        + "\",\"image\":\"/media/courses/x.jpg\",\"order\":" + (100 + i) + ",\"category\":1}").getAsJsonObject());
+                        + "\",\"image\":\"https://app.sample-host.example/media/courses/x.jpg\",\"order\":" + (100 + i) + ",\"category\":1}").getAsJsonObject());
         MainActivity main = openMain(SEED_USER);
         View categoryBanner = views(main, R.id.bannerImgList).get(0);
         List<Integer> expected = new ArrayList<>(List.of(1, 2));

@@ -55,11 +55,7 @@ public class PaymentJobsTest extends AppTestCase {
     private static volatile boolean offline;
     private Object service;
 
-    /**
-     * Retrofit 2.9 hands callbacks to the main thread only on a Dalvik VM; on the test JVM they
-     * come on OkHttp's threads. Gives the app's service the executor it has on a device, and a
-     * switch that fails every request as with no network.
-     */
+    /** Gives the app's service a switch that fails every request as with no network. */
     @Before
     public void callbacksOnMainLooper() throws Exception {
         offline = false;
