@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -23,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -74,7 +76,19 @@ public class HomeJobsTest extends AppTestCase {
             return chain.proceed(chain.request());
         }).build();
         Handler main = new Handler(Looper.getMainLooper());
+        appService = service.get(sh);
         service.set(sh, r.newBuilder().client(client).callbackExecutor(main::post).build().create(AppService.class));
+    }
+
+    private Object appService;
+
+    /** Gives the service back as the app built it, for the tests that follow in this JVM. */
+    @After
+    public void restoreService() throws Exception {
+        offline = false;
+        Field service = ServiceHelper.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(ServiceHelper.getInstance(), appService);
     }
 
     /** Logs the given user in, starts the app and opens the Main screen the splash starts. */
@@ -196,11 +210,13 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity main = openMain(SEED_USER);
         for (boolean off : new boolean[]{false, true}) {
             offline = off;
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
             main.findViewById(R.id.cardFile).performClick();
-            waitFor(() -> main.findViewById(R.id.myCourseList) != null
-                    && main.findViewById(R.id.myCourseList).getVisibility() == View.VISIBLE);
-            RecyclerView list = main.findViewById(R.id.myCourseList);
-            List<View> rows = views(list, R.id.bannerCat);
+            waitFor(() -> {
+                Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame);
+                return f != shown && f.getView() != null && !views(f.getView(), R.id.bannerCat).isEmpty();
+            });
+            List<View> rows = views(main.getSupportFragmentManager().findFragmentById(R.id.mainContentFrame).getView(), R.id.bannerCat);
             assertEquals(1, rows.size());
             assertEquals("CourseActivity{course_id=1}", click(main, rows.get(0)));
         }
