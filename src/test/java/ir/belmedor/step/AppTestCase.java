@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,7 @@ import ir.belmedor.step.model.UserModel;
 import ir.belmedor.step.service.AppService;
 import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.SplashActivity;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -59,14 +61,23 @@ public abstract class AppTestCase {
         restoreService();
     }
 
-    /** Undoes a test's own stand-in for the app's service (e.g. an offline one). */
+    /** While set, every request of the app fails as it does with no network. */
+    protected static volatile boolean offline;
+
+    /** Gives the app's service, as the app built it, the offline switch (off at each test's start). */
     private static void restoreService() throws Exception {
+        offline = false;
         Field retrofit = ServiceHelper.class.getDeclaredField("retrofit");
         Field service = ServiceHelper.class.getDeclaredField("service");
         retrofit.setAccessible(true);
         service.setAccessible(true);
         ServiceHelper helper = ServiceHelper.getInstance();
-        service.set(helper, ((Retrofit) retrofit.get(helper)).create(AppService.class));
+        Retrofit r = (Retrofit) retrofit.get(helper);
+        OkHttpClient client = ((OkHttpClient) r.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (offline) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build();
+        service.set(helper, r.newBuilder().client(client).build().create(AppService.class));
     }
 
     @After

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,14 +23,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,49 +35,13 @@ import java.util.TreeMap;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.model.CourseModel;
 import ir.belmedor.step.model.UserModel;
-import ir.belmedor.step.service.AppService;
-import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.CourseActivity;
 import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.adapter.CourseListAdapter;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** Jobs J4–J8: home, drawer and logout, my courses, category, course. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeJobsTest extends AppTestCase {
-
-    /** While set, every request of the app fails as it does with no network. */
-    private static volatile boolean offline;
-
-    /** Gives the app's service a switch to take the app offline. */
-    @Before
-    public void callbacksOnMainLooper() throws Exception {
-        offline = false;
-        ServiceHelper sh = ServiceHelper.getInstance();
-        Field retrofit = ServiceHelper.class.getDeclaredField("retrofit"), service = ServiceHelper.class.getDeclaredField("service");
-        retrofit.setAccessible(true);
-        service.setAccessible(true);
-        Retrofit r = (Retrofit) retrofit.get(sh);
-        OkHttpClient client = ((OkHttpClient) r.callFactory()).newBuilder().addInterceptor(chain -> {
-            if (offline) throw new IOException("offline");
-            return chain.proceed(chain.request());
-        }).build();
-        Handler main = new Handler(Looper.getMainLooper());
-        appService = service.get(sh);
-        service.set(sh, r.newBuilder().client(client).callbackExecutor(main::post).build().create(AppService.class));
-    }
-
-    private Object appService;
-
-    /** Gives the service back as the app built it, for the tests that follow in this JVM. */
-    @After
-    public void restoreService() throws Exception {
-        offline = false;
-        Field service = ServiceHelper.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(ServiceHelper.getInstance(), appService);
-    }
 
     /** Logs the given user in, starts the app and opens the Main screen the splash starts. */
     private MainActivity openMain(String user) {

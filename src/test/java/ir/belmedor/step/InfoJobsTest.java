@@ -19,18 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import ir.belmedor.step.service.AppService;
-import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.AboutActivity;
 import ir.belmedor.step.ui.activity.ContactActivity;
 import ir.belmedor.step.ui.activity.FAQActivity;
@@ -39,18 +33,9 @@ import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.PagesActivity;
 import ir.belmedor.step.ui.activity.SplashActivity;
 import ir.belmedor.step.ui.activity.UserOpinionActivity;
-import retrofit2.Retrofit;
 
 /** J17 page, J18 FAQ, J19 testimonials, J22 contact, J23 about: reached from the home banners. */
 public class InfoJobsTest extends AppTestCase {
-
-    /** The app's service as on a device; swapped for one aimed at a closed port while offline. */
-    private static Object online;
-
-    @Before
-    public void keepOnlineService() throws Exception {
-        online = field("service").get(ServiceHelper.getInstance());
-    }
 
     @Test
     public void pageShowsTitleAndHtmlAndOfflineTheCachedCopy() throws Exception {
@@ -218,29 +203,13 @@ public class InfoJobsTest extends AppTestCase {
         void run() throws Exception;
     }
 
-    /**
-     * Runs the step with the app's backend unreachable: ServiceHelper's service is pointed at a
-     * loopback port nothing listens on (connections are refused), then restored. The stand-in
-     * itself keeps running for the other tests of the JVM.
-     */
+    /** Runs the step with the app offline; the stand-in keeps running for the other tests. */
     private static void offline(Step step) throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = closed.getLocalPort();
-        }
-        Retrofit r = (Retrofit) field("retrofit").get(ServiceHelper.getInstance());
-        field("service").set(ServiceHelper.getInstance(),
-                r.newBuilder().baseUrl("http://127.0.0.1:" + port + "/").build().create(AppService.class));
+        offline = true;
         try {
             step.run();
         } finally {
-            field("service").set(ServiceHelper.getInstance(), online);
+            offline = false;
         }
-    }
-
-    private static Field field(String name) throws Exception {
-        Field f = ServiceHelper.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,21 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-import ir.belmedor.step.service.AppService;
-import ir.belmedor.step.service.ServiceHelper;
 import ir.belmedor.step.ui.activity.DayActivity;
 import ir.belmedor.step.ui.activity.InviteActivity;
 import ir.belmedor.step.ui.activity.PackageActivity;
@@ -45,43 +37,10 @@ import ir.belmedor.step.ui.fragment.PayFragment;
 import ir.belmedor.step.util.bazzarUtil.IabHelper;
 import ir.belmedor.step.util.bazzarUtil.IabResult;
 import ir.belmedor.step.util.bazzarUtil.Purchase;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 /** J15 pay, J16 packages, J20 payment history, J21 invite: from the app's start. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class PaymentJobsTest extends AppTestCase {
-
-    private static volatile boolean offline;
-    private Object service;
-
-    /** Gives the app's service a switch that fails every request as with no network. */
-    @Before
-    public void callbacksOnMainLooper() throws Exception {
-        offline = false;
-        Field retrofit = ServiceHelper.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        Retrofit r = (Retrofit) retrofit.get(ServiceHelper.getInstance());
-        OkHttpClient client = ((OkHttpClient) r.callFactory()).newBuilder().addInterceptor(chain -> {
-            if (offline) throw new IOException("no network");
-            return chain.proceed(chain.request());
-        }).build();
-        Handler main = new Handler(Looper.getMainLooper());
-        service = serviceField().get(ServiceHelper.getInstance());
-        serviceField().set(ServiceHelper.getInstance(),
-                r.newBuilder().client(client).callbackExecutor(main::post).build().create(AppService.class));
-    }
-
-    @After
-    public void restoreService() throws Exception {
-        serviceField().set(ServiceHelper.getInstance(), service);
-    }
-
-    private static Field serviceField() throws NoSuchFieldException {
-        Field f = ServiceHelper.class.getDeclaredField("service");
-        f.setAccessible(true);
-        return f;
-    }
 
     @Test
     public void j16PackagesInGridThenPackageTermsAndBuyAlsoOffline() {
