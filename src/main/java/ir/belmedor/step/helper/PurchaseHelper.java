@@ -44,10 +44,11 @@ public class PurchaseHelper {
     }
 
     /**
-     * Creates a new helper and starts its setup. The listener learns whether billing can be used.
+     * Creates a new helper and starts its setup. The listener learns whether billing can be used;
+     * without the store's billing service the context is not needed.
      */
     public void connectToIab(Context context, IabHelper.OnIabSetupFinishedListener listener) {
-        helper = new IabHelper(context);
+        helper = new IabHelper();
         helper.startSetup(listener);
     }
 

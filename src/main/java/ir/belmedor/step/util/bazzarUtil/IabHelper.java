@@ -5,7 +5,6 @@
 package ir.belmedor.step.util.bazzarUtil;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -17,7 +16,11 @@ public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
-    private static final String BILLING_UNAVAILABLE_MESSAGE = "Billing service unavailable on device.";
+    /**
+     * The answer to every operation: the store's billing service is not there.
+     */
+    private static final IabResult UNAVAILABLE = new IabResult(
+            BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device.");
 
     /**
      * Called once setup has finished; result.isSuccess() tells whether billing can be used.
@@ -40,18 +43,11 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
-    private final Context context;
-
-    public IabHelper(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     /**
      * Reports at once that billing is unavailable.
      */
     public void startSetup(OnIabSetupFinishedListener listener) {
-        listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                BILLING_UNAVAILABLE_MESSAGE));
+        listener.onIabSetupFinished(UNAVAILABLE);
     }
 
     /**
@@ -62,8 +58,7 @@ public class IabHelper {
      */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String extraData) {
-        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                BILLING_UNAVAILABLE_MESSAGE), null);
+        listener.onIabPurchaseFinished(UNAVAILABLE, null);
     }
 
     /**
@@ -78,7 +73,6 @@ public class IabHelper {
      * Fails at once: the purchase stays unconsumed.
      */
     public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
-        listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                BILLING_UNAVAILABLE_MESSAGE));
+        listener.onConsumeFinished(purchase, UNAVAILABLE);
     }
 }
