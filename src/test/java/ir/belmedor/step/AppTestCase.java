@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -27,6 +30,7 @@ import ir.belmedor.step.helper.LeitnerDB;
 import ir.belmedor.step.model.UserModel;
 import ir.belmedor.step.service.AppService;
 import ir.belmedor.step.service.ServiceHelper;
+import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.SplashActivity;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -108,6 +112,19 @@ public abstract class AppTestCase {
     /** Starts the app from its launcher activity. */
     protected static SplashActivity launch() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    /** Starts the app (a user logged in) and opens the Main screen the splash starts after its sync. */
+    protected static MainActivity launchToMain() {
+        SplashActivity splash = launch();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return (MainActivity) follow(splash);
+    }
+
+    /** The text of the app's last toast (Toaster's view), or null when none was shown. */
+    protected static String toastText() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     /** Starts an activity with the given intent, as the system would. */

@@ -172,7 +172,8 @@ public class ExtraJobsTest extends AppTestCase {
             p.addProperty("post_type", "product");
             backend.add("products", p);
         }
-        MainActivity main = (MainActivity) follow(startApp());
+        logIn();
+        MainActivity main = launchToMain();
         String archive = "/api/v4/post/archive/";
 
         RecyclerView list = showProducts(main);

@@ -29,7 +29,6 @@ import java.util.function.Predicate;
 import ir.belmedor.step.ui.activity.CourseActivity;
 import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.ResultActivity;
-import ir.belmedor.step.ui.activity.SplashActivity;
 import ir.belmedor.step.ui.activity.TestActivity;
 import ir.belmedor.step.ui.activity.TestListActivity;
 import ir.belmedor.step.util.FontUtils;
@@ -40,9 +39,7 @@ public class FinalTestJobTest extends AppTestCase {
     @Test
     public void takeTestSeeResultAndAnswerSheet() {
         logIn();
-        SplashActivity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) follow(splash);
+        MainActivity main = launchToMain();
         // the home's first banner opens course 1, whose final-test button opens its test list
         find(main.getWindow().getDecorView(), v -> v.getId() == R.id.bannerImg).performClick();
         CourseActivity course = (CourseActivity) follow(main);

@@ -46,9 +46,7 @@ public class HomeJobsTest extends AppTestCase {
     /** Logs the given user in, starts the app and opens the Main screen the splash starts. */
     private MainActivity openMain(String user) {
         DatabaseHelper.getInstance().insertUser(new Gson().fromJson(user, UserModel.class));
-        Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) follow(splash);
+        MainActivity main = launchToMain();
         waitFor(() -> !views(main, R.id.buttonListParent).isEmpty());
         return main;
     }

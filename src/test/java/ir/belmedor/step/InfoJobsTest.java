@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ import ir.belmedor.step.ui.activity.FAQActivity;
 import ir.belmedor.step.ui.activity.Intro;
 import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.PagesActivity;
-import ir.belmedor.step.ui.activity.SplashActivity;
 import ir.belmedor.step.ui.activity.UserOpinionActivity;
 
 /** J17 page, J18 FAQ, J19 testimonials, J22 contact, J23 about: reached from the home banners. */
@@ -105,13 +103,13 @@ public class InfoJobsTest extends AppTestCase {
         EditText field = contact.findViewById(R.id.contact_content);
         field.setText("   ");
         contact.findViewById(R.id.contact_btn_send).performClick();
-        assertEquals(contact.getString(R.string.send_box_content_helper), toast());
+        assertEquals(contact.getString(R.string.send_box_content_helper), toastText());
         assertEquals(0, backend.state("messages").size());
 
         field.setText("The day 3 audio does not play.");
         contact.findViewById(R.id.contact_btn_send).performClick();
         waitFor(() -> field.getText().length() == 0);
-        assertEquals(contact.getString(R.string.contact_activity_email_sent), toast());
+        assertEquals(contact.getString(R.string.contact_activity_email_sent), toastText());
         assertEquals(1, backend.state("messages").size());
         assertEquals("The day 3 audio does not play.",
                 backend.state("messages").get(0).getAsJsonObject().get("message").getAsString());
@@ -147,9 +145,7 @@ public class InfoJobsTest extends AppTestCase {
     /** Starts the app as the seeded user: splash syncs and opens the home screen. */
     static MainActivity home() {
         logIn();
-        SplashActivity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (MainActivity) follow(splash);
+        return launchToMain();
     }
 
     /** Taps the view showing this text and starts the screen that the tap asks for. */
@@ -195,9 +191,6 @@ public class InfoJobsTest extends AppTestCase {
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
-    }
 
     interface Step {
         void run() throws Exception;

@@ -33,7 +33,6 @@ import ir.belmedor.step.model.LeitnerModel;
 import ir.belmedor.step.ui.activity.LeitnerActivity;
 import ir.belmedor.step.ui.activity.LeitnerChildActivity;
 import ir.belmedor.step.ui.activity.MainActivity;
-import ir.belmedor.step.ui.activity.SplashActivity;
 
 /** J24: Leitner boxes on the Room database. */
 public class LeitnerJobTest extends AppTestCase {
@@ -41,9 +40,7 @@ public class LeitnerJobTest extends AppTestCase {
     @Test
     public void addReviewAndDeleteWords() {
         logIn();
-        SplashActivity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) follow(splash);
+        MainActivity main = launchToMain();
         // the drawer's last item is Leitner
         main.findViewById(R.id.cardProfile).performClick();
         RecyclerView menu = main.findViewById(R.id.recycler_menu_items);

@@ -56,9 +56,7 @@ abstract class LessonScreens extends AppTestCase {
     /** Seeded user logged in: app start → Main → the home banner at this index. */
     Activity fromHome(int banner) {
         logIn();
-        Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Activity main = follow(splash);
+        Activity main = launchToMain();
         waitFor(() -> views(main, R.id.bannerImg, R.id.bannerImgList).size() > banner);
         return tap(main, views(main, R.id.bannerImg, R.id.bannerImgList).get(banner));
     }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,7 +20,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -86,7 +84,7 @@ public class PaymentJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, v.findViewById(R.id.pay_image).getVisibility());
 
         v.findViewById(R.id.discount_button).performClick();
-        assertEquals(pkg.getString(R.string.enter_code_first), toast());
+        assertEquals(pkg.getString(R.string.enter_code_first), toastText());
         discount(v, "NOPE", pkg.getString(R.string.coupon_not_valid));
         discount(v, "sara10", pkg.getString(R.string.coupon_successful, "۳۰۰۰۰"));
         assertEquals("۲۷۰۰۰۰ تومان", text(v, R.id.pay_price));
@@ -109,13 +107,13 @@ public class PaymentJobsTest extends AppTestCase {
         try {
             PayFragment pay = sheet(pkg);
             pay.getView().findViewById(R.id.pay_btn).performClick();
-            assertEquals(pkg.getString(R.string.payment_failed), toast());
+            assertEquals(pkg.getString(R.string.payment_failed), toastText());
 
             // Only this test hands the flow a paid store purchase; the stand-in server refuses it.
             pay.purchaseFinishedListener.onIabPurchaseFinished(
                     new IabResult(IabHelper.BILLING_RESPONSE_RESULT_OK, "paid in test"),
                     purchase("{\"packageName\":\"ir.belmedor.step\",\"productId\":\"package_1\",\"purchaseToken\":\"test-token\"}"));
-            waitFor(() -> pkg.getString(R.string.payment_not_valid).equals(toast()));
+            waitFor(() -> pkg.getString(R.string.payment_not_valid).equals(toastText()));
             assertTrue(backend.log().stream().anyMatch(l -> l.contains("/api/v2/bazaar/verify/ -> 406")));
             assertFalse(pkg.isFinishing());
         } finally {
@@ -180,9 +178,7 @@ public class PaymentJobsTest extends AppTestCase {
     /** Logs in the seeded user and starts the app; returns the main screen after the splash sync. */
     private FragmentActivity home() {
         logIn();
-        Activity splash = launch();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (FragmentActivity) follow(splash);
+        return launchToMain();
     }
 
     /** Clicks the home button with this text and starts what it opened. */
@@ -218,7 +214,7 @@ public class PaymentJobsTest extends AppTestCase {
     private static void discount(View sheet, String code, String expected) {
         ((TextView) sheet.findViewById(R.id.discount_code)).setText(code);
         sheet.findViewById(R.id.discount_button).performClick();
-        waitFor(() -> expected.equals(toast()));
+        waitFor(() -> expected.equals(toastText()));
     }
 
     private static Purchase purchase(String json) {
@@ -239,11 +235,6 @@ public class PaymentJobsTest extends AppTestCase {
         StringBuilder b = new StringBuilder();
         for (char ch : d.toCharArray()) b.append(Character.isDigit(ch) ? (char) ('۰' + ch - '0') : ch);
         return b.toString();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     private static String text(Activity a, int id) {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -276,11 +275,6 @@ public class StartJobsTest extends AppTestCase {
             if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
         }
         return null;
-    }
-
-    private static String toastText() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     /** The visible TextView on the activity's screen whose text is `s`, or null. */
