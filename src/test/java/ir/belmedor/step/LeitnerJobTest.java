@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -56,6 +57,7 @@ public class LeitnerJobTest extends AppTestCase {
         add(leitner, "book", "something to read");
         LeitnerDao dao = LeitnerDB.getLeitnerDbInstance(leitner).leitnerDao();
         assertEquals(2, dao.getLeitnerListWithStatus(1).size());
+        waitFor(() -> boxText(boxes, 0).equals("خانه اول (۲ کلمه)"));
         backdate(dao, "apple", 1); // a day passes for apple
 
         LeitnerChildActivity box1 = openBox(leitner, boxes, 0);
@@ -75,6 +77,10 @@ public class LeitnerJobTest extends AppTestCase {
         assertEquals(0, words.getAdapter().getItemCount());
         assertEquals(1, dao.getLeitnerListWithStatus(2).size());
         assertEquals(1, dao.getLeitnerList().size());
+        // back on the box list, the counts are read again
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(leitner);
+        waitFor(() -> boxText(boxes, 1).equals("خانه دوم (۱ کلمه)"));
+        assertEquals("خانه اول (۰ کلمه)", boxText(boxes, 0));
 
         // two days later in box 2 a wrong meaning sends it back to box 1
         backdate(dao, "apple", 2);
@@ -155,6 +161,11 @@ public class LeitnerJobTest extends AppTestCase {
         waitFor(() -> boxes.getChildCount() > position);
         tap(boxes.getChildAt(position));
         return (LeitnerChildActivity) follow(leitner);
+    }
+
+    private static String boxText(RecyclerView boxes, int position) {
+        View box = boxes.getChildAt(position); // null while the list is rebuilt
+        return box == null ? "" : ((TextView) box.findViewById(R.id.textView)).getText().toString();
     }
 
     private static View word(RecyclerView words, String word) {

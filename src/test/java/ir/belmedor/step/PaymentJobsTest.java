@@ -141,6 +141,7 @@ public class PaymentJobsTest extends AppTestCase {
             int status = p.get("status_code").getAsInt();
             assertEquals(p.get("term_title").getAsString(), text(row.itemView, R.id.payment_title));
             assertEquals(status == 0 || status == 100 ? "✔" : "⊖", text(row.itemView, R.id.payment_status_icon));
+            assertEquals(persianDigits(p.get("amount").getAsString()) + " تومان", text(row.itemView, R.id.payment_amount));
             long ts = p.get("timestamp").getAsLong();
             // rows under four days old show "right now", "yesterday" and the like instead
             if (System.currentTimeMillis() / 1000 - ts > 4 * 86400) {
@@ -232,6 +233,10 @@ public class PaymentJobsTest extends AppTestCase {
         c.setTimeInMillis(seconds * 1000L);
         String d = String.format(Locale.US, "%04d/%02d/%02d", c.get(android.icu.util.Calendar.YEAR),
                 c.get(android.icu.util.Calendar.MONTH) + 1, c.get(android.icu.util.Calendar.DAY_OF_MONTH));
+        return persianDigits(d);
+    }
+
+    private static String persianDigits(String d) {
         StringBuilder b = new StringBuilder();
         for (char ch : d.toCharArray()) b.append(Character.isDigit(ch) ? (char) ('۰' + ch - '0') : ch);
         return b.toString();

@@ -58,6 +58,13 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
         disableDrawer();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Words may have moved between boxes in LeitnerChildActivity, so the counts are read again.
+        adapter.notifyDataSetChanged();
+    }
+
     private void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);

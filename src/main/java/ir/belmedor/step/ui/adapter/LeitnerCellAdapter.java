@@ -12,13 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.belmedor.step.R;
+import ir.belmedor.step.helper.LeitnerDB;
 import ir.belmedor.step.model.LeitnerCell;
+import ir.belmedor.step.util.FontUtils;
 
 import java.util.ArrayList;
 
 /**
  * Lists the Leitner boxes. Each row takes its text, icon and background straight from its
- * LeitnerCell.
+ * LeitnerCell, and shows how many words the box holds.
  */
 public class LeitnerCellAdapter extends RecyclerView.Adapter<LeitnerCellAdapter.ViewHolder> {
     private ArrayList<LeitnerCell> mValues;
@@ -74,7 +76,8 @@ public class LeitnerCellAdapter extends RecyclerView.Adapter<LeitnerCellAdapter.
 
         public void setData(LeitnerCell item) {
             this.item = item;
-            this.textView.setText(item.text);
+            int count = LeitnerDB.getLeitnerDbInstance(mContext.getApplicationContext()).leitnerDao().getLeitnerListWithStatus(item.id).size();
+            this.textView.setText(mContext.getString(R.string.leitner_box_count, mContext.getString(item.text), FontUtils.toPersianNumber(count)));
             this.imageView.setImageResource(item.drawable);
             // Color.parseColor throws IllegalArgumentException for a string it cannot read, so
             // item.color must be a form such as #RRGGBB. item.drawable must be a drawable resource

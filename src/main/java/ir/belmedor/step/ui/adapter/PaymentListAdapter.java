@@ -19,8 +19,8 @@ import ir.belmedor.step.util.FontUtils;
 import java.util.List;
 
 /**
- * Payment history rows, each showing a success or failure icon, title, status text, reference id
- * and date.
+ * Payment history rows, each showing a success or failure icon, title, status text, reference id,
+ * date and amount.
  */
 public class PaymentListAdapter extends BaseRecyclerAdapter<Payment, PaymentListAdapter.PaymentViewHolder> {
 
@@ -65,6 +65,7 @@ public class PaymentListAdapter extends BaseRecyclerAdapter<Payment, PaymentList
         // Multiplying by 1000L treats the timestamp as seconds and turns it into milliseconds in
         // long arithmetic.
         viewHolder.getDate().setText(context.getString(R.string.payment_activity_date_title, FontUtils.toPersianNumber(GeneralHelper.getComparedDate(context, payment.getTimestamp() * 1000L))));
+        viewHolder.getAmount().setText(context.getString(R.string.price, FontUtils.toPersianNumber(payment.getAmount())));
 
     }
 
@@ -80,6 +81,7 @@ public class PaymentListAdapter extends BaseRecyclerAdapter<Payment, PaymentList
         private TextView description;
         private TextView refId;
         private TextView date;
+        private TextView amount;
 
         public PaymentViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -89,6 +91,7 @@ public class PaymentListAdapter extends BaseRecyclerAdapter<Payment, PaymentList
             description = itemView.findViewById(R.id.payment_description);
             refId = itemView.findViewById(R.id.payment_refid);
             date = itemView.findViewById(R.id.payment_date);
+            amount = itemView.findViewById(R.id.payment_amount);
 
         }
 
@@ -110,6 +113,10 @@ public class PaymentListAdapter extends BaseRecyclerAdapter<Payment, PaymentList
 
         public TextView getDate() {
             return date;
+        }
+
+        public TextView getAmount() {
+            return amount;
         }
     }
 }
