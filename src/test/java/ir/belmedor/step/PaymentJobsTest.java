@@ -123,7 +123,7 @@ public class PaymentJobsTest extends AppTestCase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j20PaymentHistoryWithPersianDatesAndMarks() {
+    public void j20PaymentHistoryWithPersianDatesAmountsAndMarks() {
         Activity list = drawer(home(), 0);
         assertTrue(list instanceof PaymentListActivity);
         List<JsonObject> mine = new ArrayList<>();
