@@ -1,7 +1,8 @@
 // Stands in for the app's server (issue 5), which can't be had here. It serves the endpoints of
 // service/AppService.java that the app calls, from stubs/backend/seed.json plus the state it keeps
 // while it runs. JSON keys are those of the app's model/ and response/ classes; seed keys that
-// start with "_" are the stand-in's own bookkeeping and never leave it.
+// start with "_" are the stand-in's own bookkeeping and never leave it. It also serves the media
+// host's images as plain placeholders made on the fly (GET /media/...).
 package backend;
 
 import com.google.gson.Gson;
@@ -14,6 +15,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -39,6 +44,8 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
@@ -272,9 +279,13 @@ public final class BackendServer {
     static final class Reply {
         final int status;
         final String type;
-        final String body;
+        final byte[] body;
 
         Reply(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        Reply(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
             this.body = body;
@@ -323,7 +334,7 @@ public final class BackendServer {
             reply = error(500, "internal error");
         }
         log(line + " -> " + reply.status);
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.body;
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -334,6 +345,7 @@ public final class BackendServer {
     private synchronized Reply dispatch(Req req, String authorization) {
         String path = req.path.endsWith("/") ? req.path : req.path + "/";
         if (path.startsWith("/pay/")) return gateway(req);
+        if (path.startsWith("/media/") && req.method.equals("GET")) return media(req.path);
         Route route = routes.get(path);
         if (route == null) return error(404, "no such endpoint");
         if (!route.method.equals(req.method)) return error(405, "use " + route.method);
@@ -401,6 +413,44 @@ public final class BackendServer {
         route("POST", "/api/v3/course_contact/delete/", true, this::deleteContact);
         route("POST", "/api/v2/contact/", true, this::contact);
         route("POST", "/api/v4/crash/", false, this::crash);
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Media: placeholder images
+
+    /** The app's media host, from the setting the app reads (step.media.url). */
+    static String mediaUrl() {
+        return System.getProperty("step.media.url", "https://app.sample-host.example");
+    }
+
+    /**
+     * A placeholder for an image path: one solid shape on a plain background, its colour taken
+     * from the path. An .svg path gets an SVG of one shape; other files (audio, PDF) are not here.
+     */
+    static Reply media(String path) {
+        String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        Color color = Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f);
+        if (ext.equals("svg")) {
+            String svg = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"48\" "
+                    + "viewBox=\"0 0 48 48\"><circle cx=\"24\" cy=\"24\" r=\"20\" fill=\"#%06x\"/></svg>", color.getRGB() & 0xffffff);
+            return new Reply(200, "image/svg+xml", svg);
+        }
+        String format = ext.equals("png") ? "png" : ext.equals("jpg") || ext.equals("jpeg") ? "jpeg" : null;
+        if (format == null) return error(404, "no such file");
+        BufferedImage image = new BufferedImage(640, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xf5f5f5));
+        g.fillRect(0, 0, 640, 320);
+        g.setColor(color);
+        g.fillOval(200, 40, 240, 240);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(200, "image/" + format, out.toByteArray());
     }
 
     // ------------------------------------------------------------------------------------------
@@ -516,6 +566,8 @@ public final class BackendServer {
 
     private JsonObject publicCourse(JsonObject c, boolean withTerms) {
         JsonObject o = pub(c);
+        // course images are handed out whole, on the app's media host
+        if (!str(c, "image").isEmpty()) o.addProperty("image", mediaUrl() + str(c, "image"));
         List<JsonObject> terms = termsOf(num(c, "id"));
         o.addProperty("terms_count", terms.size());
         if (withTerms) {

@@ -37,8 +37,9 @@ import retrofit2.Retrofit;
 
 /**
  * Runs the app under Robolectric against the backend stand-in. The stand-in is started on a free
- * loopback port, and the app is pointed at it through the step.base.url setting before
- * ServiceHelper is first used. Local app state starts empty in each test.
+ * loopback port, and the app is pointed at it, for its API and its media host, through the
+ * step.base.url and step.media.url settings before ServiceHelper is first used. Local app state
+ * starts empty in each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -59,6 +60,7 @@ public abstract class AppTestCase {
         if (sandboxBackend == null) sandboxBackend = BackendServer.of(BackendServer.start());
         backend = sandboxBackend;
         System.setProperty("step.base.url", backend.baseUrl());
+        System.setProperty("step.media.url", backend.baseUrl());
         ValueAnimator.clearAllAnimations();
         resetSingleton(DatabaseHelper.class, "instance");
         resetSingleton(LeitnerDB.class, "INSTANCE");

@@ -135,7 +135,7 @@ public class DayJobsTest extends LessonScreens {
     @Test
     public void adviceRowWithAStoredAudioDownloadShowsItsPlayer() {
         DownloadModel stored = new DownloadModel();   // as an install that downloaded advice audio left it
-        stored.setUrl(MEDIA + "audio/102_advice_1.mp3");
+        stored.setUrl(media("audio/102_advice_1.mp3"));
         stored.setDir(RuntimeEnvironment.getApplication().getFilesDir().getPath());   // an existing path
         stored.setDownLoadStatus(2);
         DatabaseHelper.getInstance().insertDownloadingFile(stored);

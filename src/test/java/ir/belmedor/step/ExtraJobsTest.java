@@ -87,7 +87,7 @@ public class ExtraJobsTest extends AppTestCase {
         Intent intent = new Intent(app(), AdviceActivity.class);
         RecyclerView list = start(AdviceActivity.class, intent).findViewById(R.id.advice_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        String audio = " https://app.sample-host.example/media/audio/";
+        String audio = " " + backend.baseUrl() + "/media/audio/";
         List<String> online = adviceRows(list);
         assertEquals(List.of("Everyday English", "Advice: how to study this term" + audio + "101_advice_1.mp3",
                 "Advice: review day" + audio + "101_advice_3.mp3",

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -126,6 +127,16 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void courseBannerShowsTheMediaHostsImageAndOpensTheCourse() {
+        MainActivity main = openMain(SEED_USER);
+        ImageView banner = (ImageView) views(main, R.id.bannerImg).get(0);
+        waitFor(() -> banner.getDrawable() != null && banner.getDrawable().getIntrinsicWidth() > 0
+                && banner.getDrawable().getIntrinsicHeight() > 0);
+        assertTrue(backend.log().contains("GET /media/banners/course1.jpg -> 200"));
+        assertEquals("CourseActivity{course_id=1}", click(main, banner));
+    }
+
+    @Test
     public void drawerShowsUserOpensItsItemsAndLogoutReturnsToLogin() {
         MainActivity main = openMain(SEED_USER);
         openDrawer(main);
@@ -177,7 +188,7 @@ public class HomeJobsTest extends AppTestCase {
         if (backend.state("courses").size() < 20)
             for (int i = 1; i <= 19; i++)
                 backend.add("courses", JsonParser.parseString("{\"id\":" + (1000 + i) + ",\"title\":\"Extra " + i
-                        + "\",\"image\":\"https://app.sample-host.example/media/courses/x.jpg\",\"order\":" + (100 + i) + ",\"category\":1}").getAsJsonObject());
+                        + "\",\"image\":\"/media/courses/x.jpg\",\"order\":" + (100 + i) + ",\"category\":1}").getAsJsonObject());
         MainActivity main = openMain(SEED_USER);
         View categoryBanner = views(main, R.id.bannerImgList).get(0);
         List<Integer> expected = new ArrayList<>(List.of(1, 2));
@@ -189,14 +200,21 @@ public class HomeJobsTest extends AppTestCase {
             Activity category = follow(main);
             RecyclerView list = category.findViewById(R.id.categoryList);
             CourseListAdapter adapter = (CourseListAdapter) list.getAdapter();
-            waitFor(() -> adapter.getItemCount() == 21);
+            // the user scrolls down to the end of each page, which loads the next one
+            waitFor(() -> {
+                list.scrollToPosition(adapter.getItemCount() - 1);
+                return adapter.getItemCount() == 21;
+            });
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.scrollToPosition(1);
+            shadowOf(Looper.getMainLooper()).idle();
             List<Integer> ids = new ArrayList<>();
             for (CourseModel c : adapter.getAllItems()) ids.add(c.getId());
             assertEquals(expected, ids);
             // three pages of 10 from the stand-in, none after the last; none at all offline
             assertEquals(off ? 0 : 3, pageRequests() - asked);
-            assertEquals("CourseActivity{course_id=2}", click(category, views(list, R.id.bannerCat).get(1)));
+            assertEquals("CourseActivity{course_id=2}", click(category,
+                    list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bannerCat)));
         }
     }
 

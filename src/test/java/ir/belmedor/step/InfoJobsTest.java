@@ -85,7 +85,7 @@ public class InfoJobsTest extends AppTestCase {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.advice_title)).getText().toString());
             ExoPlayer player = (ExoPlayer) ((PlayerControlView) row.findViewById(R.id.controller_audio)).getPlayer();
-            assertEquals("https://app.sample-host.example/media/voices/" + (i + 1) + ".mp3",
+            assertEquals(backend.baseUrl() + "/media/voices/" + (i + 1) + ".mp3",
                     player.getCurrentMediaItem().localConfiguration.uri.toString());
         }
         View row = list.findViewHolderForAdapterPosition(2).itemView;

@@ -23,7 +23,10 @@ import ir.belmedor.step.ui.activity.DetailActivity;
 /** The app from its start to a course's days and a day's resources, against the backend stand-in. */
 @Config(qualifiers = "w400dp-h2400dp")
 abstract class LessonScreens extends AppTestCase {
-    static final String MEDIA = "https://app.sample-host.example/media/";
+    /** The address of a path under /media/ on the media host (the stand-in in these tests). */
+    String media(String path) {
+        return backend.baseUrl() + "/media/" + path;
+    }
 
     /** Visible views with one of these ids, in drawing order. */
     static List<View> views(Activity a, int... ids) {

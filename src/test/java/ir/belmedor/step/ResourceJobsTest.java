@@ -55,13 +55,13 @@ public class ResourceJobsTest extends LessonScreens {
         Object imageRequest = news.findViewById(R.id.detail_image).getTag();   // Glide's
         Field model = imageRequest.getClass().getDeclaredField("model");
         model.setAccessible(true);
-        assertEquals(MEDIA + "resources/102_news_1.jpg", model.get(imageRequest));
+        assertEquals(media("resources/102_news_1.jpg"), model.get(imageRequest));
         WebView body = news.findViewById(R.id.detail_resource_text);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<h3>News: Market and price</h3>"));
         RecyclerView players = news.findViewById(R.id.advice_detail_list);
         waitFor(() -> players.getChildCount() == 2);
-        assertEquals("News: Market and price " + MEDIA + "audio/102_news_1.mp3", audio(players, 0));
-        assertEquals("Slow reading " + MEDIA + "audio/102_news_1_slow.mp3", audio(players, 1));
+        assertEquals("News: Market and price " + media("audio/102_news_1.mp3"), audio(players, 0));
+        assertEquals("Slow reading " + media("audio/102_news_1_slow.mp3"), audio(players, 1));
     }
 
     /** Lifts a finger off the body; the page's selection is then handed back as the web engine would. */
@@ -107,7 +107,7 @@ public class ResourceJobsTest extends LessonScreens {
         View download = book.findViewById(R.id.detail_download_book_btn);
         download.performClick();
         assertNull(shadowOf(book).getLastRequestedPermission());   // SDK 35: the download service needs none
-        String pdf = MEDIA + "docs/102_2.pdf";
+        String pdf = media("docs/102_2.pdf");
         DownloadModel row = DatabaseHelper.getInstance().getDownloaded(pdf);
         assertEquals(1, row.getDownLoadStatus());
         DownloadManager.Request request = shadowOf(book.getSystemService(DownloadManager.class)).getRequest(row.getDownloadId());

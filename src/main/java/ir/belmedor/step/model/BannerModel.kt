@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
 import ir.belmedor.step.helper.IntentHelper
+import ir.belmedor.step.service.ServiceHelper
 import ir.belmedor.step.ui.activity.AboutActivity
 import ir.belmedor.step.ui.activity.CategoryActivity
 import ir.belmedor.step.ui.activity.ContactActivity
@@ -79,7 +80,7 @@ class BannerModel {
      */
     val buttonIconUrl: String get() {
         return if (!TextUtils.isEmpty(buttonIcon)) {
-            "https://app.sample-host.example" + buttonIcon
+            ServiceHelper.MEDIA_URL + buttonIcon
         } else {
             ""
         }
@@ -87,7 +88,7 @@ class BannerModel {
 
     val imageUrl: String get() {
         return if (!TextUtils.isEmpty(image)) {
-            "https://app.sample-host.example" + image
+            ServiceHelper.MEDIA_URL + image
         } else {
             ""
         }

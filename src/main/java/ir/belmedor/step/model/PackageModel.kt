@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import ir.belmedor.step.service.ServiceHelper
 
 /**
  * A package of terms, cached through ORMLite and filled from JSON by Gson. The id comes from the
@@ -48,7 +49,7 @@ class PackageModel {
      */
     val imageUrl: String
         get() = if (!TextUtils.isEmpty(image)) {
-            "https://app.sample-host.example" + image
+            ServiceHelper.MEDIA_URL + image
         } else {
             ""
         }

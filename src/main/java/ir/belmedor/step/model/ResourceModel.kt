@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import ir.belmedor.step.service.ServiceHelper
 
 /**
  * A day resource of a term (type "BOOK", "NEWS" or "ADVICE"), shown on the days fromDay to toDay
@@ -99,7 +100,7 @@ class ResourceModel {
      */
     private fun hostUrl(path: String?): String =
         if (!TextUtils.isEmpty(path)) {
-            "https://app.sample-host.example" + path
+            ServiceHelper.MEDIA_URL + path
         } else {
             ""
         }

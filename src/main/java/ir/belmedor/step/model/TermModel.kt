@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import ir.belmedor.step.service.ServiceHelper
 
 /**
  * A term of a course, cached through ORMLite and filled from JSON by Gson. The id comes from the
@@ -50,7 +51,7 @@ class TermModel {
      */
     val imageUrl: String
         get() = if (!TextUtils.isEmpty(image)) {
-            "https://app.sample-host.example" + image
+            ServiceHelper.MEDIA_URL + image
         } else {
             ""
         }

@@ -8,6 +8,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import ir.belmedor.step.response.Seller;
+import ir.belmedor.step.service.ServiceHelper;
 
 /**
  * The signed-in user, cached through ORMLite and filled from JSON by Gson. The id comes from the
@@ -102,7 +103,7 @@ public class UserModel {
         if (avatar.startsWith("http://") || avatar.startsWith("https://")) {
             return avatar;
         }
-        return "https://app.sample-host.example" + avatar;
+        return ServiceHelper.MEDIA_URL + avatar;
     }
 
     public int getCurrentDay() {

@@ -3,6 +3,7 @@ package ir.belmedor.step.model
 import android.text.TextUtils
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.table.DatabaseTable
+import ir.belmedor.step.service.ServiceHelper
 
 @DatabaseTable(tableName = UserOpinionModel.TABLE_NAME)
 class UserOpinionModel {
@@ -30,7 +31,7 @@ class UserOpinionModel {
      */
     val voiceUrl: String
         get() = if (!TextUtils.isEmpty(voice)) {
-            "https://app.sample-host.example" + voice
+            ServiceHelper.MEDIA_URL + voice
         } else {
             ""
         }

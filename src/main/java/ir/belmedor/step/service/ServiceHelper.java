@@ -48,6 +48,9 @@ public class ServiceHelper {
 
     public static final String BASE_URL = System.getProperty("step.base.url", "https://backend.example");
 
+    /** The media host that the models join their relative image and voice paths to. */
+    public static final String MEDIA_URL = System.getProperty("step.media.url", "https://app.sample-host.example");
+
     /**
      * Sent as an explicit parameter only by course, compeleteRegistration, splash and
      * verifyOneTimePassword; the other calls do not carry it.
