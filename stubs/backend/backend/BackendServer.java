@@ -429,7 +429,7 @@ public final class BackendServer {
      */
     static Reply media(String path) {
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
-        Color color = Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.6f, 0.8f);
+        Color color = Color.getHSBColor(Math.floorMod(path.hashCode(), 12) / 12f, 0.6f, 0.8f);
         if (ext.equals("svg")) {
             String svg = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"48\" height=\"48\" "
                     + "viewBox=\"0 0 48 48\"><circle cx=\"24\" cy=\"24\" r=\"20\" fill=\"#%06x\"/></svg>", color.getRGB() & 0xffffff);
