@@ -1112,6 +1112,8 @@ public final class BackendServer {
 
     private JsonObject publicPost(JsonObject p) {
         JsonObject o = pub(p);
+        // post images too are handed out whole, on the app's media host
+        if (!str(p, "image").isEmpty()) o.addProperty("image", mediaUrl() + str(p, "image"));
         int count = 0;
         for (JsonElement e : arr("comments")) count += num(e.getAsJsonObject(), "_post") == num(p, "id") ? 1 : 0;
         o.addProperty("comment_count", count);

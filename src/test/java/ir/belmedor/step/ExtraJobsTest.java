@@ -182,6 +182,7 @@ public class ExtraJobsTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         List<String> titles = texts(list, R.id.productTitle);
         assertEquals(List.of("Printed workbook, term 1", "Product 14"), List.of(titles.get(0), titles.get(11)));
+        waitFor(() -> backend.log().contains("GET /media/products/1.jpg -> 200"));
 
         // shown again within the hour: the stored list, nothing asked of the server
         long asked = requests(archive);
@@ -214,7 +215,7 @@ public class ExtraJobsTest extends AppTestCase {
     public void productShowsBodyPricesDateAndCountAndOpensTheShopAndItsComments() {
         startApp();
         ProductActivity p = start(ProductActivity.class, ProductActivity.Companion.createIntent(app(), 1, "product",
-                "Printed workbook, term 1", "/media/products/1.jpg", "2024-03-01", 0));
+                "Printed workbook, term 1", backend.baseUrl() + "/media/products/1.jpg", "2024-03-01", 0));
         WebView body = p.findViewById(R.id.postBody);
         waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("a plain description for the test shop"));
