@@ -564,10 +564,17 @@ public final class BackendServer {
         return ok(o);
     }
 
+    /**
+     * Course and post images are handed out whole, on the app's media host, since the app loads
+     * them as they are.
+     */
+    private static void wholeImage(JsonObject item, JsonObject out) {
+        if (!str(item, "image").isEmpty()) out.addProperty("image", mediaUrl() + str(item, "image"));
+    }
+
     private JsonObject publicCourse(JsonObject c, boolean withTerms) {
         JsonObject o = pub(c);
-        // course images are handed out whole, on the app's media host
-        if (!str(c, "image").isEmpty()) o.addProperty("image", mediaUrl() + str(c, "image"));
+        wholeImage(c, o);
         List<JsonObject> terms = termsOf(num(c, "id"));
         o.addProperty("terms_count", terms.size());
         if (withTerms) {
@@ -1112,8 +1119,7 @@ public final class BackendServer {
 
     private JsonObject publicPost(JsonObject p) {
         JsonObject o = pub(p);
-        // post images too are handed out whole, on the app's media host
-        if (!str(p, "image").isEmpty()) o.addProperty("image", mediaUrl() + str(p, "image"));
+        wholeImage(p, o);
         int count = 0;
         for (JsonElement e : arr("comments")) count += num(e.getAsJsonObject(), "_post") == num(p, "id") ? 1 : 0;
         o.addProperty("comment_count", count);
