@@ -55,6 +55,7 @@ public final class BackendServer {
     static final long OTP_SECONDS = 600;
     static final int SALES_PER_PAGE = 10;
     static final int POSTS_PER_PAGE = 10;
+    static final int COMMENTS_PER_PAGE = 50;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -1151,9 +1152,9 @@ public final class BackendServer {
         return ok(out);
     }
 
-    /** Top-level comments, newest first, each followed by its replies (child = true). */
+    /** Top-level comments, newest first, each followed by its replies (child = true); 50 rows a page. */
     private Reply comments(Req r) {
-        int postId = r.integer("post_id");
+        int postId = r.integer("post_id"), page = Math.max(1, r.integer("page"));
         if (byId("products", postId) == null) return error(404, "no such post");
         List<JsonObject> top = new ArrayList<>();
         for (JsonElement e : arr("comments")) {
@@ -1169,7 +1170,12 @@ public final class BackendServer {
                 if (num(reply, "_post") == postId && num(reply, "_root") == num(c, "id") && reply != c) out.add(pub(reply));
             }
         }
-        return out.isEmpty() ? error(404, "no comments yet") : ok(out);
+        if (out.isEmpty()) return error(404, "no comments yet");
+        int from = (page - 1) * COMMENTS_PER_PAGE;
+        if (from >= out.size()) return error(404, "no comments on this page");
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < Math.min(out.size(), from + COMMENTS_PER_PAGE); i++) rows.add(out.get(i));
+        return ok(rows);
     }
 
     private Reply addComment(Req r) {

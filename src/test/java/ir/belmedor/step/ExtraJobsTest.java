@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import ir.belmedor.step.ui.activity.AdviceActivity;
@@ -198,8 +199,20 @@ public class ExtraJobsTest extends AppTestCase {
         // an hour after the first load (the app reads the wall clock, which a test can't move,
         // so the stored expiry is moved back instead) the list is asked of the server again
         PreferenceHandler.setProductTimeCache(main, System.currentTimeMillis() - 60_000);
-        showProducts(main);
-        waitFor(() -> requests(archive) > asked);
+        RecyclerView fresh = showProducts(main);
+        waitFor(() -> requests(archive) > asked && fresh.getAdapter().getItemCount() >= 10);
+
+        // the tab made again from the back stack after the hour starts its list from the first page
+        main.findViewById(R.id.cardFile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceHandler.setProductTimeCache(main, System.currentTimeMillis() - 60_000);
+        main.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = main.findViewById(R.id.productsList);
+        waitFor(() -> again.getAdapter().getItemCount() >= 10);
+        again.scrollBy(0, 300);
+        waitFor(() -> again.getAdapter().getItemCount() == 12);
+        assertEquals(titles, texts(again, R.id.productTitle));
     }
 
     /** Shows the products tab as MainActivity's own (unused) showProductsFragment does. */
@@ -268,9 +281,51 @@ public class ExtraJobsTest extends AppTestCase {
         box.findViewById(R.id.btnSendBoxSend).performClick();
         waitFor(() -> box.getVisibility() == View.INVISIBLE);
 
+        // a reply opened and closed unsent: the next comment from the add button is a comment of its own
+        list.getChildAt(0).findViewById(R.id.btnCommentReply).performClick();
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        box.findViewById(R.id.btnSendBoxClose).performClick();
+        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+        open.performClick();
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        text.setText("Is there a fourth tip?");
+        box.findViewById(R.id.btnSendBoxSend).performClick();
+        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+
         RecyclerView again = start(CommentActivity.class, intent).findViewById(R.id.commentsRecyclerList);
-        waitFor(() -> again.getAdapter().getItemCount() == 3);
-        assertEquals(List.of("Which tip comes first?", "Tip three works for me.", "Mine too."),
+        waitFor(() -> again.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("Is there a fourth tip?", "Which tip comes first?", "Tip three works for me.", "Mine too."),
                 texts(again, R.id.commentContent));
+    }
+
+    @Test
+    public void aLongCommentListLoadsEachPageOnce() {
+        startApp();
+        if (backend.state("comments").size() < 50)
+            for (int i = 1; i <= 55; i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", 100 + i);
+                c.addProperty("_post", 6);
+                c.addProperty("name", "Reader");
+                c.addProperty("content", "Comment " + i);
+                c.addProperty("date", "2024-03-01");
+                backend.add("comments", c);
+            }
+        RecyclerView list = start(CommentActivity.class, CommentActivity.Companion.createIntent(app(), 6))
+                .findViewById(R.id.commentsRecyclerList);
+        waitFor(() -> list.getAdapter().getItemCount() == 50);
+        // the user scrolls to the end of each page: the second page loads, then paging ends
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter().getItemCount() > 50;
+        });
+        int[] scrolls = {0};
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return scrolls[0]++ >= 20;
+        });
+        List<String> shown = texts(list, R.id.commentContent);
+        assertEquals(55, shown.size());
+        assertEquals(55, new HashSet<>(shown).size());
     }
 }

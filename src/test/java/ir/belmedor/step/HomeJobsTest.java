@@ -152,6 +152,8 @@ public class HomeJobsTest extends AppTestCase {
         assertTrue(main.isFinishing());
         assertTrue(DatabaseHelper.getInstance().getUser().isGuest());
         assertTrue(DatabaseHelper.getInstance().getAllBanners().isEmpty());
+        // the login starts a task of its own, so Back finds none of the session's screens
+        assertTrue((shadowOf(main).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         Activity splash = follow(main);
         View start = splash.findViewById(R.id.btnSplashStart);
         waitFor(() -> start.getVisibility() == View.VISIBLE);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jaredrummler.android.device.DeviceName;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import ir.belmedor.step.helper.Constant;
@@ -95,6 +97,44 @@ public class StartJobsTest extends AppTestCase {
         assertEquals("Nima New", db().getUser().getFullname());
         assertEquals(phone, db().getUser().getPhone());
         assertTrue(backend.log().stream().anyMatch(l -> l.contains("completed profile: Nima New <nima@example.com>")));
+    }
+
+    @Test
+    public void resendWaitsForTheCountdownAndAfterAFailureCanBeTriedAgainWhileTheSentCodeStillLogsIn() {
+        String phone = "09125550103";
+        SplashActivity splash = launch();
+        sendCode(splash, phone);
+        View resend = splash.findViewById(R.id.btnSplashSendAgain);
+        assertFalse(resend.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(resend.isEnabled());
+
+        offline = true;
+        ShadowToast.reset();
+        resend.performClick();
+        waitFor(() -> app.getString(R.string.internet_connection_failed).equals(toastText()));
+        offline = false;
+        assertTrue(resend.isEnabled());
+        type(splash, R.id.edtCode, backend.otpFor(phone));
+        splash.findViewById(R.id.btnSplashStart).performClick();
+        waitFor(() -> splash.findViewById(R.id.nameLayout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void loggedInUserWithoutANameOnTheServerCompletesTheProfileAndOpensMain() {
+        if (!backend.state("users").toString().contains("\"token-40\""))
+            backend.add("users", new Gson().fromJson("{\"id\":40,\"phone\":\"09125550104\",\"token\":\"token-40\","
+                    + "\"_progress\":{},\"_bought_terms\":[],\"_bought_packages\":[]}", JsonObject.class));
+        db().insertUser(new Gson().fromJson("{\"id\":40,\"token\":\"token-40\",\"fullname\":\"Old Name\",\"phone\":\"09125550104\"}",
+                UserModel.class));
+        SplashActivity splash = launch();
+        waitFor(() -> splash.findViewById(R.id.nameLayout).getVisibility() == View.VISIBLE);
+        type(splash, R.id.edtName, "Nima Named");
+        type(splash, R.id.edtEmail, "nima.named@example.com");
+        splash.findViewById(R.id.btnSplashStart).performClick();
+        waitFor(() -> started(splash, MainActivity.class) != null);
+        assertEquals("Nima Named", db().getUser().getFullname());
+        assertEquals("09125550104", db().getUser().getPhone());
     }
 
     @Test

@@ -180,7 +180,7 @@ public interface AppService {
 
     @FormUrlEncoded
     @POST("/api/v4/post/comments/")
-    Call<List<CommentsModel>> getProductComments(@Field("post_id") int post_id);
+    Call<List<CommentsModel>> getProductComments(@Field("post_id") int post_id, @Field("page") int page);
 
     @FormUrlEncoded
     @POST("/api/v3/course_contacts/")

@@ -208,8 +208,8 @@ public class ServiceHelper {
         service.getProduct(productKey, productId).enqueue(callback);
     }
 
-    public void getProductComments(int productId, @NotNull Callback<List<CommentsModel>> callback) {
-        service.getProductComments(productId).enqueue(callback);
+    public void getProductComments(int productId, int page, @NotNull Callback<List<CommentsModel>> callback) {
+        service.getProductComments(productId, page).enqueue(callback);
     }
 
     public void getProductList(String category, int page, @NotNull Callback<ProductsResponse> callback) {

@@ -68,10 +68,12 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * Plays the logo animation 3 s after the previous one ends, repeating for as long as the
-     * callbacks keep firing.
+     * Plays the logo animation 3 s after the previous one ends, repeating until the screen is
+     * destroyed.
      */
     private void animateAppendLogo() {
+        if (isDestroyed())
+            return;
         handler.postDelayed(() -> {
             try {
                 YoYo.with(Techniques.Tada).withListener(new AnimatorListenerAdapter() {
@@ -183,5 +185,12 @@ public class AboutActivity extends BaseActivity {
         initView();
         initToolbar();
         disableDrawer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The logo and button animations post themselves again, so they end with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

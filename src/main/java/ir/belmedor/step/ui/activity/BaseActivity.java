@@ -399,7 +399,8 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Reached on logout and on a 401 response. It clears the phone and validation state and the
-     * course and package tables, then restarts at the splash screen.
+     * course and package tables, then restarts at the splash screen in a fresh task, so no screen of
+     * the session stays behind it.
      */
     public void showLoginActivity() {
         PreferenceHandler.setValidationCodeStatus(BaseActivity.this, false);
@@ -408,7 +409,9 @@ public class BaseActivity extends AppCompatActivity {
         DatabaseHelper.getInstance().clearTable(CourseModel.class);
         DatabaseHelper.getInstance().clearTable(PackageModel.class);
 
-        startActivity(new Intent(this, SplashActivity.class));
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
 
         finish();
     }

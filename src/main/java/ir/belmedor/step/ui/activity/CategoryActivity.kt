@@ -164,10 +164,16 @@ class CategoryActivity : BaseActivity() {
                                     setValue(it)
                                 }
                             }
+                            // A 404 on the first page means no course. On a later page it ends
+                            // paging and keeps the courses already shown.
                             404 -> {
-                                binding.categoryNoData.visibility = View.VISIBLE
-                                binding.categoryList.visibility = View.GONE
-                                binding.categoryNoData.setData("", getString(R.string.category_no_course))
+                                if (pageNumber == 1) {
+                                    binding.categoryNoData.visibility = View.VISIBLE
+                                    binding.categoryList.visibility = View.GONE
+                                    binding.categoryNoData.setData("", getString(R.string.category_no_course))
+                                } else {
+                                    isLastPage = true
+                                }
                             }
                             // A 401 only hides loading and leaves the page number unchanged.
                             401 -> {

@@ -109,7 +109,7 @@ class CommentActivity : BaseActivity() {
             else
                 showHorizontalLoading()
             ServiceHelper.getInstance()
-                .getProductComments(postId, object : Callback<List<CommentsModel>> {
+                .getProductComments(postId, pageNumber, object : Callback<List<CommentsModel>> {
                     override fun onResponse(
                         call: Call<List<CommentsModel>>,
                         response: Response<List<CommentsModel>>,
@@ -259,7 +259,11 @@ class CommentActivity : BaseActivity() {
         binding.commentsRecyclerList.itemAnimator = DefaultItemAnimator()
         binding.commentsRecyclerList.adapter = adapter
         binding.commentsRecyclerList.addOnScrollListener(onScrollListener)
-        binding.btnSendComment.setOnClickListener { showSendBox() }
+        // The button writes a new top-level comment, so no earlier reply target is kept.
+        binding.btnSendComment.setOnClickListener {
+            replyCommentId = 0
+            showSendBox()
+        }
 
         val iranianLightTypeFace =
             Typeface.createFromAsset(assets, getString(R.string.iranian_light))

@@ -65,8 +65,8 @@ public class InviteActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aactivity_invite);
         if (savedInstanceState != null) {
-            // This may be null if saving failed in onSaveInstanceState, which the check below
-            // allows for.
+            // This may be null if saving failed in onSaveInstanceState. The refetch below then
+            // starts a new list.
             items = (List<InviteOrder>) savedInstanceState.getSerializable("items");
             pageNumber = savedInstanceState.getInt("pageNumber");
             isLastPage = savedInstanceState.getBoolean("lastPage");
@@ -80,6 +80,7 @@ public class InviteActivity extends BaseActivity {
             ordersListAdapter.clear();
             ordersListAdapter.addAll(items);
         } else {
+            items = new ArrayList<>();
             pageNumber = 1;
             isLastPage = false;
             getOrdersFromServer();
@@ -199,11 +200,16 @@ public class InviteActivity extends BaseActivity {
                     return;
                 }
                 List<InviteOrder> orders = response.body();
-                // An empty page leaves both pageNumber and isLastPage unchanged.
+                // An empty page is read as a missing one: "no order" on page 1, the end of the list
+                // on later pages.
                 if (orders != null && orders.size() > 0) {
                     ordersListAdapter.addAll(orders);
                     items.addAll(orders);
                     pageNumber++;
+                } else if (pageNumber == 1) {
+                    showNoOrderNoData();
+                } else {
+                    isLastPage = true;
                 }
             }
 

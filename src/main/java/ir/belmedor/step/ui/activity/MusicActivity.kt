@@ -165,6 +165,7 @@ class MusicActivity : BaseActivity() {
         retriever.embeddedPicture?.let {
             image = BitmapFactory.decodeByteArray(it, 0, it.size)
         }
+        retriever.release()
 
 
         binding.musicPlaybtn.setOnClickListener {

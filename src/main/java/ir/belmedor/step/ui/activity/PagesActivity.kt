@@ -169,7 +169,7 @@ class PagesActivity : BaseActivity()
         binding.pagesContent.setBackgroundColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            binding.pagesContent.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+            binding.pagesContent.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
         }
         binding.pagesContent.settings.allowFileAccess = true;
         binding.pagesContent.settings.cacheMode = WebSettings.LOAD_NO_CACHE;

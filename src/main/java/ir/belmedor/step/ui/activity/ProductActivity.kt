@@ -184,8 +184,8 @@ class ProductActivity : BaseActivity() {
         // A transparent WebView lets the activity background show behind the post.
         binding.postBody.setBackgroundColor(0x00000000)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-            binding.postBody.settings.mixedContentMode = 0
+            // Resources over plain HTTP are not loaded into the post.
+            binding.postBody.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         binding.postBody.settings.allowFileAccess = true
         binding.postBody.settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -197,7 +197,7 @@ class ProductActivity : BaseActivity() {
         // The server body is wrapped in a right-to-left page that uses the bundled font. Images
         // and videos are scaled to the page width.
         val myHtmlString =
-            "<!doctype html><html><head><meta charset=\"utf-8\"><style>@font-face {     font-family: MyFont;     src: url('file:///android_asset/fonts/IRANSansMobile.ttf') } body {font-family: MyFont; width:98%; direction:rtl;} body p, body a, body span{font-size: 14px !important; text-align:right; margin;0; padding:0;}" +
+            "<!doctype html><html><head><meta charset=\"utf-8\"><style>@font-face {     font-family: MyFont;     src: url('file:///android_asset/fonts/IRANSansMobile.ttf') } body {font-family: MyFont; width:98%; direction:rtl;} body p, body a, body span{font-size: 14px !important; text-align:right; margin:0; padding:0;}" +
                     "img, video{ width:99% !important; height:auto !important; margin:0 auto;} " +
                     "a{ color: #337ab7; text-decoration: none;}blockquote{background:#efefef;padding:20px; font-size:15px;}" +
                     "</style></head><body>" +

@@ -97,6 +97,12 @@ class SplashActivity : BaseActivity() {
         checkAndUpdateAppInfo(this)
     }
 
+    override fun onDestroy() {
+        // The countdown posts itself every second, so it is removed with the screen.
+        handler.removeCallbacks(sendCodeAgainTimer)
+        super.onDestroy()
+    }
+
     private fun checkAndUpdateAppInfo(context: Context) {
         DeviceInfoPreferences.initialize(context)
         val deviceName = DeviceName.getDeviceName()
@@ -125,9 +131,10 @@ class SplashActivity : BaseActivity() {
     private fun checkValidationCode() {
         loadingDialog = DialogHelper.showLoadingDialog(this)
         // The code screen can be reached on a later launch straight from the stored status,
-        // without phone entry, so the number is reloaded from preferences rather than taken from
-        // the field.
-        phoneNumber = PreferenceHandler.getPhoneNumber(this)
+        // without phone entry, so the number is then loaded from preferences. A number entered or
+        // resent to on this screen is kept, since a failed resend clears the stored one.
+        if (!::phoneNumber.isInitialized)
+            phoneNumber = PreferenceHandler.getPhoneNumber(this)
         val api = ServiceHelper.getInstance()
         api.verifyOneTimePassword(phoneNumber, verifyCode, object : Callback<SplashResponse?> {
             override fun onResponse(call: Call<SplashResponse?>?, response: Response<SplashResponse?>?) {
@@ -392,6 +399,9 @@ class SplashActivity : BaseActivity() {
             override fun onResponse(call: Call<ResponseBody?>?, response: Response<ResponseBody?>?) {
                 try {
                     dismissLoadingDialog()
+                    // A failed resend may be tried again at once. A sent code restarts the
+                    // countdown, which disables the button again.
+                    binding.btnSplashSendAgain.isEnabled = true
                     if (response != null && response.code() == 200) {
                         setEnterCodeState()
                         PreferenceHandler.setValidationCodeStatus(this@SplashActivity, true)
@@ -414,6 +424,7 @@ class SplashActivity : BaseActivity() {
             override fun onFailure(call: Call<ResponseBody?>?, t: Throwable?) {
                 try {
                     dismissLoadingDialog()
+                    binding.btnSplashSendAgain.isEnabled = true
                     Toaster.show(
                         this@SplashActivity,
                         getString(R.string.internet_connection_failed)
@@ -449,9 +460,9 @@ class SplashActivity : BaseActivity() {
     }
 
     internal fun setEnterCodeState() {
-        binding.btnSplashSendAgain.isEnabled = true
+        binding.btnSplashSendAgain.isEnabled = false
         // The countdown is reset to the full 120 seconds on every entry to this state before the
-        // first tick is posted.
+        // first tick is posted. The resend button stays disabled until it ends.
         pastSendCodeTime = SEND_CODE_AGAIN_DELAY / 1000
         handler.postDelayed(sendCodeAgainTimer, 1000)
         binding.btnSplashSendAgain.visibility = View.VISIBLE
@@ -641,11 +652,13 @@ class SplashActivity : BaseActivity() {
                     if (response != null && response.code() == 200) {
                         val user = DatabaseHelper.getInstance().user
                         // fullName is written to both fullname and first name. phoneNumber is
-                        // whatever the field last held in this activity.
+                        // whatever the field last held in this activity; a logged-in start that
+                        // skipped the phone and code steps keeps the stored phone.
                         user.fullname = fullName
                         user.setFirstName(fullName)
                         user.setEmail(email)
-                        user.setPhone(phoneNumber)
+                        if (::phoneNumber.isInitialized)
+                            user.setPhone(phoneNumber)
                         DatabaseHelper.getInstance().updateUser(user)
                         showMainActivity(false)
                     } else {

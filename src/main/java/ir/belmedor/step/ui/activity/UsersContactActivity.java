@@ -160,6 +160,8 @@ public class UsersContactActivity extends BaseActivity {
     }
 
     private void setAnimationBtnAddUser() {
+        // Each load calls this again, so the listener of an earlier load is dropped first.
+        usersContactList.clearOnScrollListeners();
         usersContactList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
@@ -256,9 +258,9 @@ public class UsersContactActivity extends BaseActivity {
         // response says the user is not registered.
         register = false;
         if (myUser != null) {
-            // Removing the matched entry before addAll keeps the user's own row from showing
-            // twice. Only the last match is removed.
-            courseContacts.remove(myUser);
+            // Removing the matched entries before addAll keeps the user's own rows from showing
+            // twice. usersContactModels holds only those matches here.
+            courseContacts.removeAll(usersContactModels);
         }
 
         usersContactModels.addAll(courseContacts);

@@ -58,8 +58,9 @@ class MyCoursesFragment : BaseFragment() {
                                 run {
                                     // error
                                     binding.myCourseList.visibility = View.GONE
+                                    // No cached row yet leads to the retry below.
                                     val courseModel = DatabaseHelper.getInstance().getCourseById(MY_COURSE_DATABASE_ID)
-                                    val banners = courseModel.myCourseFromJson
+                                    val banners = courseModel?.myCourseFromJson
                                     if (banners != null) {
                                         setValue(banners)
                                     } else {

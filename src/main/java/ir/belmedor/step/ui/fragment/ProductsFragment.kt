@@ -208,6 +208,10 @@ class ProductsFragment : BaseFragment() {
     }
 
     private fun initView() {
+        // A view made again from the back stack starts a new, empty list, so paging starts over.
+        pageNumber = 1
+        isLastPage = false
+        offline = false
         listAdapter =
             ProductListAdapter(
                 requireActivity(),
