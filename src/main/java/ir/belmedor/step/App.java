@@ -2,7 +2,6 @@ package ir.belmedor.step;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.StrictMode;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -38,9 +37,5 @@ public class App extends Application {
                 .setDefaultFontPath(getString(R.string.iranian_light))
                 .setFontAttrId(uk.co.chrisjenx.calligraphy.R.attr.fontPath)
                 .build());
-
-        // DetailActivity opens downloaded PDFs by a file:// Uri, which from API 24 on the default
-        // VM policy turns into a FileUriExposedException.
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
     }
 }

@@ -1,6 +1,7 @@
 package ir.belmedor.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,7 +103,7 @@ public class FinalTestJobTest extends AppTestCase {
         }
     }
 
-    /** Time-up, Back and leaving the app each send the sheet (test 2, taken already, so open again). */
+    /** Time-up, Back and leaving the app each send the sheet once (test 2, taken already, so open again). */
     @Test
     public void sheetGoesOnTimeUpBackAndLeaving() {
         logIn();
@@ -124,8 +126,33 @@ public class FinalTestJobTest extends AppTestCase {
             waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
             assertEquals(ResultActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
             waitFor(() -> sheetsSent() == sent + 1);
+            c.userLeaving();   // as the system calls it when this screen opens the result screen
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());   // no second sending
             if (way == 0) assertEquals(300, result(2).get("answer_time").getAsInt());
         }
+    }
+
+    /** A stored question with one answer shows that answer, marked right, on the answer sheet. */
+    @Test
+    public void answerSheetShowsAOneAnswerQuestion() {
+        logIn();
+        backend.add("tests", json("{\"id\":5,\"title\":\"One answer\",\"length\":5,\"_course\":0,\"_term\":101}"));
+        backend.add("questions", json("{\"id\":141,\"question\":\"Say hello\",\"description\":\"\",\"ans1\":\"Hello\","
+                + "\"ans2\":\"\",\"ans3\":\"\",\"ans4\":\"\",\"order\":1,\"_test\":5}"));
+        backend.add("results", json("{\"_user\":1,\"test_id\":5,\"answers\":[\"passed\"],\"left_time\":300,\"score\":0}"));
+        ResultActivity result = start(ResultActivity.class, ResultActivity.createIntent(RuntimeEnvironment.getApplication(), 5, "One answer"));
+        TextView rank = result.findViewById(R.id.result_rank);
+        waitFor(() -> rank.getText().length() > 0);
+        result.findViewById(R.id.result_show_answer_sheet_btn).performClick();
+        Activity sheet = follow(result);
+        TextView answer = sheet.findViewById(R.id.answer_sheet_first_answer);
+        assertEquals("Hello", answer.getText().toString());
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertEquals(R.drawable.right_answer_bg, shadowOf(answer.getBackground()).getCreatedFromResId());
+    }
+
+    private static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     private int sheetsSent() {

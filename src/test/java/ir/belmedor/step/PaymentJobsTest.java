@@ -72,6 +72,7 @@ public class PaymentJobsTest extends AppTestCase {
         PackageActivity again = start(PackageActivity.class, pkg.getIntent());
         RecyclerView cachedTerms = again.findViewById(R.id.packages_term_list);
         waitFor(() -> cachedTerms.getAdapter() != null && cachedTerms.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.package_scrollView).getVisibility());
         assertEquals("۳۰۰۰۰۰ تومان", text(again, R.id.package_price));
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -103,6 +105,8 @@ public class ResourceJobsTest extends LessonScreens {
 
     @Test
     public void pdfDownloadIsQueuedMarkedDoneAndOpened() throws Exception {
+        // as on a device, the public Download folder lies in external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         DetailActivity book = detail(today(course1()), R.id.day_book_data_container);
         View download = book.findViewById(R.id.detail_download_book_btn);
         download.performClick();
@@ -127,7 +131,9 @@ public class ResourceJobsTest extends LessonScreens {
         Intent chooser = shadowOf(book).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW + " application/pdf " + Uri.fromFile(file), view.getAction() + " " + view.getType() + " " + view.getData());
+        assertEquals(Intent.ACTION_VIEW + " application/pdf content", view.getAction() + " " + view.getType() + " " + view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNotNull(book.getContentResolver().openFileDescriptor(view.getData(), "r"));   // the viewer reads the file through it
     }
 
     /** The shown answers of the current question, by their text. */

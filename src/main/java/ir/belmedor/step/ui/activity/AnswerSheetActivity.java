@@ -27,7 +27,6 @@ public class AnswerSheetActivity extends BaseActivity {
     private TextView questionCounter;
     private TextView testTitle;
     private TextView userAnswerStatus;
-    private TextView showAnswerBtn;
     private TextView firstAnswerBtn;
     private TextView secondAnswerBtn;
     private TextView thirdAnswerBtn;
@@ -191,10 +190,6 @@ public class AnswerSheetActivity extends BaseActivity {
             if (!TextUtils.isEmpty(answers.get(0))) {
                 firstAnswerBtn.setText(answers.get(0));
                 setDefaultAnswerButtonBg(firstAnswerBtn);
-                if (answers.size() == 1) {
-                    firstAnswerBtn.setVisibility(View.INVISIBLE);
-                    showAnswerBtn.setVisibility(View.VISIBLE);
-                }
             }
         }
         // Buttons without an answer at that position are hidden with GONE, so questions with fewer

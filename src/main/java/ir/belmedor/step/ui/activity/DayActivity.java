@@ -172,13 +172,13 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
                                    @NonNull Response<DayResourceResponse> response) {
                 try {
                     // The loader is hidden before the body is read. If the status switch throws,
-                    // for example on a null body, the exception is only printed and the loader
-                    // does not stay visible.
+                    // the exception is only printed and the loader does not stay visible.
                     hideLoadProgress();
-                    // The status comes from the response body, not the HTTP code. The values
-                    // follow HTTP meanings: 401 restarts from the splash screen, 402 asks for
-                    // payment, 403 is forbidden and 423 is locked until a time.
-                    switch (response.body().getStatus()) {
+                    // The status comes from the response body, or from the HTTP code when an error
+                    // response has no body. The values follow HTTP meanings: 401 restarts from the
+                    // splash screen, 402 asks for payment, 403 is forbidden and 423 is locked until
+                    // a time.
+                    switch (response.body() != null ? response.body().getStatus() : response.code()) {
                         case 200:
                             DatabaseHelper.getInstance().insertOrUpdateResource(response.body().getResources());
                             setValue(response.body().getResources());
@@ -228,7 +228,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
             public void onResponse(@NonNull Call<DayResourceResponse> call, @NonNull Response<DayResourceResponse> response) {
                 try {
                     hideLoadProgress();
-                    switch (response.body().getStatus()) {
+                    switch (response.body() != null ? response.body().getStatus() : response.code()) {
                         case 200:
                             UserModel userModel = DatabaseHelper.getInstance().getUser();
                             // The user's stored current day only moves forward to termDay. It is

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +63,7 @@ public class DetailActivity extends BaseActivity {
      */
     public static boolean mSelected=true;
     private ImageView resourceImage;
-    public static VideoEnabledWebView resourceText;
+    private VideoEnabledWebView resourceText;
     private TextView resourceTitle;
     private RecyclerView advice;
     private LinearLayout downloadBookBtn;
@@ -296,8 +296,10 @@ public class DetailActivity extends BaseActivity {
                 } else if (DatabaseHelper.getInstance().getDownLoadStatus(item.getDocUrl()) == 2) {
                     File file = new File(DatabaseHelper.getInstance().getDownloadedFileDir(item.getDocUrl()));
                     Intent target = new Intent(Intent.ACTION_VIEW);
-                    target.setDataAndType(Uri.fromFile(file),"application/pdf");
-                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    // A file:// Uri may not leave the app from API 24 on; the viewer gets a content
+                    // Uri with read access instead.
+                    target.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file),"application/pdf");
+                    target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     Intent intent = Intent.createChooser(target, "Open File");
                     startActivity(intent);

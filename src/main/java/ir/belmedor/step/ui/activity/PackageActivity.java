@@ -233,6 +233,7 @@ public class PackageActivity extends BaseActivity {
     if (fromdatabase) {
       if (!TextUtils.isEmpty(this.packageModel.getTermsJson())) {
         this.setTerms(this.packageModel.getTermsFromJson());
+        this.scrollView.setVisibility(View.VISIBLE);
       } else {
         this.scrollView.setVisibility(View.VISIBLE);
       }

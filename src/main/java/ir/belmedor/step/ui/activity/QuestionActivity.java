@@ -200,14 +200,15 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
 
         List<String> answers = questionModel.getRandomAnswers();
 
+        showAnswerBtn.setVisibility(View.INVISIBLE);
         if (answers.size() > 0 && !TextUtils.isEmpty(answers.get(0))) {
             firstAnswerBtn.setText(answers.get(0));
             setDefaultAnswerButtonBg(firstAnswerBtn);
 
             // A question with one answer hides its only button and offers the show-answer button
-            // instead. setDefaultAnswerButtonBg has just made the button visible, so this must
-            // come after it.
-            if (answers.size() == 1) {
+            // instead, until it is answered. setDefaultAnswerButtonBg has just made the button
+            // visible, so this must come after it.
+            if (answers.size() == 1 && !answeredQuestions.containsKey(currentQuestion)) {
                 firstAnswerBtn.setVisibility(View.INVISIBLE);
 
                 showAnswerBtn.setVisibility(View.VISIBLE);

@@ -118,7 +118,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
-        sendAnswerSheet();
+        // Opening the result or login screen from here also fires this hook; the sheet was sent
+        // or given up by then and this screen is finishing.
+        if (!isFinishing())
+            sendAnswerSheet();
     }
 
     private void initView() {
