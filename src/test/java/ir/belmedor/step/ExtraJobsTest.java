@@ -1,6 +1,7 @@
 package ir.belmedor.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,25 +22,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import ir.belmedor.step.helper.DatabaseHelper;
+import ir.belmedor.step.model.DownloadModel;
 import ir.belmedor.step.ui.activity.AdviceActivity;
 import ir.belmedor.step.ui.activity.CommentActivity;
 import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.ProductActivity;
 import ir.belmedor.step.ui.activity.SplashActivity;
 import ir.belmedor.step.ui.activity.UsersContactActivity;
+import ir.belmedor.step.ui.adapter.AdviceListAdapter;
 import ir.belmedor.step.ui.customUi.SearchBox;
 import ir.belmedor.step.util.FontUtils;
 import ir.belmedor.step.util.PreferenceHandler;
@@ -102,6 +111,41 @@ public class ExtraJobsTest extends AppTestCase {
         assertEquals(asked, requests("/api/v2/advice/"));
     }
 
+    @Test
+    public void aDownloadedAdviceIsPlayedFromItsFileAndRowsBoundAgainKeepOnePlayerEach() throws Exception {
+        startApp();
+        File file = new File(app().getFilesDir(), "advice.mp3");
+        file.createNewFile();
+        DownloadModel done = new DownloadModel();
+        done.setDownLoadStatus(2);
+        done.setDir(file.getPath());
+        done.setUrl(backend.baseUrl() + "/media/audio/101_advice_1.mp3");
+        DatabaseHelper.getInstance().insertDownloadingFile(done);
+
+        RecyclerView list = start(AdviceActivity.class, new Intent(app(), AdviceActivity.class)).findViewById(R.id.advice_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        String played = "Advice: how to study this term " + android.net.Uri.fromFile(file);
+        assertEquals(played, adviceRows(list).get(1));
+
+        // a finished download rebinds every row
+        List<Player> before = rowPlayers(list);
+        EventBus.getDefault().post(new DownloadModel());
+        assertEquals(played, adviceRows(list).get(1));
+        List<Player> players = new ArrayList<>(((AdviceListAdapter) list.getAdapter()).players);
+        assertEquals(rowPlayers(list).size(), players.size());
+        assertTrue(players.containsAll(rowPlayers(list)));
+        for (Player old : before) assertFalse(players.contains(old));
+    }
+
+    private static List<Player> rowPlayers(RecyclerView list) {
+        List<Player> players = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            PlayerControlView audio = list.getChildAt(i).findViewById(R.id.controller_audio);
+            if (audio != null) players.add(audio.getPlayer());
+        }
+        return players;
+    }
+
     /** Course title rows as they are; advice rows as "title audio-url". */
     private static List<String> adviceRows(RecyclerView list) {
         texts(list, R.id.advice_title);
@@ -153,6 +197,33 @@ public class ExtraJobsTest extends AppTestCase {
         Intent skype = nextStarted(a);
         assertEquals(Intent.ACTION_VIEW, skype.getAction());
         assertEquals("skype:", skype.getDataString());
+    }
+
+    @Test
+    public void aStudyPartnerRowUsedAgainOnScrollShowsOnlyItsNewEntry() {
+        if (!backend.state("course_contacts").toString().contains("partner.0"))
+            for (int i = 0; i < 12; i++)
+                backend.add("course_contacts", JsonParser.parseString("{\"id\":" + (100 + i) + ",\"_course\":3,\"_user\":"
+                        + (i == 0 ? 1 : 2 + i % 2) + ",\"skype_id\":\"partner." + i + "\",\"description\":\""
+                        + (i == 0 ? "Mornings" : "") + "\"}").getAsJsonObject());
+        startApp();
+        UsersContactActivity a = start(UsersContactActivity.class, UsersContactActivity.createIntent(app(), 3, "Grammar"));
+        RecyclerView list = a.findViewById(R.id.users_contact_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        // the user's own entry leads; rows leaving the top are used again for the entries below
+        for (int step = 0; step < 40; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                boolean own = "partner.0".contentEquals(((TextView) row.findViewById(R.id.user_skype_id)).getText());
+                assertEquals(own ? View.VISIBLE : View.GONE, row.findViewById(R.id.icon_edit).getVisibility());
+                assertEquals(own ? View.VISIBLE : View.GONE, row.findViewById(R.id.icon_delete).getVisibility());
+                assertEquals(own ? "Mornings" : "", ((TextView) row.findViewById(R.id.contact_description)).getText().toString());
+            }
+            list.scrollBy(0, 50);
+        }
     }
 
     private static void sendContactDialog(String id, String description) {

@@ -264,6 +264,22 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     @Test
+    public void courseWithoutTermStatusShowsItsTermOfOrderZeroOpen() {
+        if (!backend.state("terms").toString().contains("Term 0: Welcome")) {
+            backend.add("courses", JsonParser.parseString("{\"id\":4,\"title\":\"Starter English\",\"image\":\"/media/courses/4.jpg\","
+                    + "\"order\":4,\"category\":9}").getAsJsonObject());
+            for (int order = 0; order <= 1; order++)
+                backend.add("terms", JsonParser.parseString("{\"id\":" + (401 + order) + ",\"title\":\"Term " + order
+                        + (order == 0 ? ": Welcome" : ": Basics") + "\",\"days\":3,\"order\":" + order
+                        + ",\"course_id\":4,\"price\":0,\"sku\":\"term_40" + (order + 1) + "\",\"image\":\"/media/terms/401.jpg\"}").getAsJsonObject());
+        }
+        MainActivity main = openMain(SEED_USER);
+        CourseActivity course = start(CourseActivity.class, CourseActivity.createIntent(main, 4));
+        waitFor(() -> !termGrid(course).isEmpty());
+        assertEquals(List.of("Term 0: Welcome 100%", "Term 1: Basics locked"), termGrid(course));
+    }
+
+    @Test
     public void courseWithoutTermStatusLocksTermsHidesTheLessonButtonAndRefusesTestsAndGroup() {
         MainActivity main = openMain(SEED_USER);
         CourseActivity course = start(CourseActivity.class, CourseActivity.createIntent(main, 2));

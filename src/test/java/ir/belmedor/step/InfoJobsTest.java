@@ -1,6 +1,7 @@
 package ir.belmedor.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import org.junit.Test;
@@ -31,6 +33,7 @@ import ir.belmedor.step.ui.activity.Intro;
 import ir.belmedor.step.ui.activity.MainActivity;
 import ir.belmedor.step.ui.activity.PagesActivity;
 import ir.belmedor.step.ui.activity.UserOpinionActivity;
+import ir.belmedor.step.ui.adapter.UserOpinionListAdapter;
 
 /** J17 page, J18 FAQ, J19 testimonials, J22 contact, J23 about: reached from the home banners. */
 public class InfoJobsTest extends AppTestCase {
@@ -95,6 +98,29 @@ public class InfoJobsTest extends AppTestCase {
         assertEquals("1.5x", speed.getText().toString());
         ExoPlayer player = (ExoPlayer) ((PlayerControlView) row.findViewById(R.id.controller_audio)).getPlayer();
         assertEquals(1.5f, player.getPlaybackParameters().speed, 0f);
+    }
+
+    @Test
+    public void testimonialRowsBoundAgainKeepOnePlayerEach() throws Exception {
+        UserOpinionActivity opinions = (UserOpinionActivity) open(home(), "Learners' voices");
+        RecyclerView list = opinions.findViewById(R.id.advice_list);
+        waitFor(() -> list.getChildCount() > 0);
+        UserOpinionListAdapter adapter = (UserOpinionListAdapter) list.getAdapter();
+        List<Player> before = rowPlayers(list);
+        adapter.notifyDataSetChanged();
+        waitFor(() -> !list.hasPendingAdapterUpdates() && list.getChildCount() > 0);
+        List<Player> after = rowPlayers(list);
+        assertEquals(after.size(), adapter.players.size());
+        assertTrue(adapter.players.containsAll(after));
+        for (Player old : before) assertFalse(adapter.players.contains(old));
+    }
+
+    private static List<Player> rowPlayers(RecyclerView list) {
+        List<Player> players = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            players.add(((PlayerControlView) list.getChildAt(i).findViewById(R.id.controller_audio)).getPlayer());
+        }
+        return players;
     }
 
     @Test

@@ -53,6 +53,8 @@ public class PaymentJobsTest extends AppTestCase {
         RecyclerView grid = list.findViewById(R.id.advice_list);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Business English, all terms", text(grid.findViewHolderForAdapterPosition(1).itemView, R.id.package_title));
 
         PackageActivity pkg = (PackageActivity) open(list, grid, 0);
         RecyclerView terms = pkg.findViewById(R.id.packages_term_list);

@@ -26,6 +26,7 @@ import ir.belmedor.step.model.AdviceListItem;
 import ir.belmedor.step.model.ResourceModel;
 import ir.belmedor.step.util.FontUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * Adapter with three row kinds picked by the item's type: 2 is an advice row, 3 is an advice
  * detail row, and any other value is a course title row. Each bound advice row creates its own
- * ExoPlayer, and all of them are kept in players.
+ * ExoPlayer, kept in players; a rebound row's previous player is released and dropped from it.
  */
 public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, RecyclerView.ViewHolder> {
     private Activity activity;
@@ -90,7 +91,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         // gives "2 : 5".
         time = time / 1000;
         int m = time;
-        if (time > 60) {
+        if (time >= 60) {
             int s = m / 60;
             String minutes = String.valueOf(s);
             int seconds = m - s * 60;
@@ -154,10 +155,6 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) holder;
         ResourceModel adviceListItem = this.getItem(position).getResource();
 
-        // A new player is built on every bind, including every rebind after notifyDataSetChanged.
-        // The player is not reused from the holder.
-        implementExoPlayer(AdviceViewHolder.getPlayerControlView(adviceViewHolder), position, adviceListItem);
-
         AdviceViewHolder.getSpeed(adviceViewHolder).setText("1x");
         // speedTapCount is shared by all rows, so binding any row restarts the 1x, 1.5x, 2x, 1x
         // cycle for every speed button.
@@ -212,6 +209,10 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.INVISIBLE);
         }
 
+        // A new player is built on every bind, including every rebind after notifyDataSetChanged,
+        // after audioDir is set above so that a downloaded file is played from storage.
+        implementExoPlayer(AdviceViewHolder.getPlayerControlView(adviceViewHolder), position, adviceListItem);
+
         // The download starts only if all of these hold: the flag is set, storage permission is
         // granted, this row's id equals downloadPermission, and there is a network connection.
         if (isDownloading) {
@@ -248,8 +249,6 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         AdviceDetailViewHolder adviceDetailViewHolder = (AdviceDetailViewHolder) holder;
         ResourceModel adviceListItem = this.getItem(position).getResource();
 
-        // Runs before audioDir is set below, so the player is always given the remote audio URL.
-        implementExoPlayer(AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder), position, adviceListItem);
         AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1x");
         speedTapCount = 0;
         AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setOnClickListener(view -> {
@@ -292,6 +291,9 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
         }
 
+        // Runs after audioDir is set above, so a downloaded file is played from storage.
+        implementExoPlayer(AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder), position, adviceListItem);
+
         if (isDownloading) {
             if (PermissionHelper.checkStoragePermissionGranted(context)) {
                 if (downloadPermission == adviceListItem.getId()) {
@@ -329,15 +331,23 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
     /**
      * Seek back and forward each move 5000 ms. The player is prepared but does not start playing.
+     * The control view's previous player, left from an earlier bind, is released. A downloaded
+     * file (audioDir) is played in place of the remote audio URL.
      */
     private void implementExoPlayer(PlayerControlView playerControlView, int position, ResourceModel adviceListItem) {
+        Player previous = playerControlView.getPlayer();
+        if (previous != null) {
+            players.remove(previous);
+            previous.release();
+        }
         simpleExoPlayer = new ExoPlayer.Builder(context)
                 .setSeekBackIncrementMs(5000)
                 .setSeekForwardIncrementMs(5000)
                 .build();
 
         players.add(simpleExoPlayer);
-        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(adviceListItem.getAudioUrl()));
+        MediaItem mediaItem = MediaItem.fromUri(TextUtils.isEmpty(adviceListItem.getAudioDir())
+                ? Uri.parse(adviceListItem.getAudioUrl()) : Uri.fromFile(new File(adviceListItem.getAudioDir())));
         playerControlView.setPlayer(simpleExoPlayer);
         playerControlView.show();
         simpleExoPlayer.clearMediaItems();
@@ -357,8 +367,8 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
     }
 
     /**
-     * Players are created only in this adapter and released only here. The released entries stay
-     * in players.
+     * Players are created only in this adapter and released here or when their row is rebound.
+     * The entries released here stay in players.
      */
     public void releasePlayer() {
         for (Player player : players) {

@@ -43,6 +43,8 @@ public class PackageListAdapter extends BaseRecyclerAdapter<PackageModel, Packag
     public void onBindViewHolder(@NonNull PackageViewHolder viewHolder, int position) {
         PackageModel model = getItem(position);
 
+        viewHolder.getTitle().setText(model.getTitle());
+
         // The image is loaded only when the model has a non-empty image value.
         if (!TextUtils.isEmpty(model.getImage())) {
             ImageLoaderHelper.loadImage(context, model.getImageUrl(), viewHolder.getImage(), 7);
@@ -82,6 +84,10 @@ public class PackageListAdapter extends BaseRecyclerAdapter<PackageModel, Packag
 
         public ImageView getImage() {
             return image;
+        }
+
+        public TextView getTitle() {
+            return title;
         }
 
 

@@ -94,9 +94,9 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
             TermViewHolder.getProgressBar(holder).setVisibility(View.GONE);
         } else {
             TermViewHolder.getLocked(holder).setVisibility(View.GONE);
-            // Only the current term shows partial progress. Unlocked terms before it show as
-            // complete.
-            if (termStatusCourse.getCurrentTerm() == course.getId()) {
+            // Only the current term shows partial progress. Unlocked terms before it, and any
+            // unlocked term of a course with no saved status, show as complete.
+            if (termStatusCourse != null && termStatusCourse.getCurrentTerm() == course.getId()) {
                 // Percentage of days done, e.g. day 3 of a 10-day term gives (int)(100f * 3 / 10)
                 // = 30.
                 TermViewHolder.getProgressBar(holder).setProgress((int) (100f * termStatusCourse.getCurrentDay() / course.getDays()));

@@ -51,6 +51,8 @@ public class TestListAdapter extends  BaseRecyclerAdapter<TestModel, TestListAda
 
         if (!TextUtils.isEmpty(test.getTcTitle())) {
             ViewHolder.getTermTitle(holder).setText(FontUtils.toPersianNumber(test.getTcTitle()));
+        } else {
+            ViewHolder.getTermTitle(holder).setText("");
         }
 
         // Taken is checked before allowed, so a test that is both taken and allowed shows the done

@@ -46,8 +46,7 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
     public int speedClicks = 0;
 
     /**
-     * Holds every player created so far, stored at its row position. Speed changes apply to all of
-     * them.
+     * Holds the player of each bound row. Speed changes apply to all of them.
      */
     public List<ExoPlayer> players = new ArrayList<>();
 
@@ -65,16 +64,23 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
     }
     /**
      * Builds a new player whose seek back and forward steps are 5 seconds each, and attaches it to
-     * the row's control view.
+     * the row's control view. The control view's previous player, left from an earlier bind, is
+     * released.
      */
     private void implementExoPlayer(PlayerControlView playerControlView, int position, String audioUrl){
+
+        Player previous = playerControlView.getPlayer();
+        if (previous != null) {
+            players.remove(previous);
+            previous.release();
+        }
 
         simpleExoPlayer = new ExoPlayer.Builder(context)
                 .setSeekBackIncrementMs(5000)
                 .setSeekForwardIncrementMs(5000)
                 .build();
 
-        players.add(position, simpleExoPlayer);
+        players.add(simpleExoPlayer);
 
         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(audioUrl));
         playerControlView.setPlayer(simpleExoPlayer);
@@ -99,7 +105,8 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
 
         UserOpinionViewHolder.getTitle(holder).setText(model.getTitle());
 
-        // A new player is built on every bind, including when a recycled holder is bound again.
+        // A new player is built on every bind, including when a recycled holder is bound again;
+        // the holder's previous one is released.
         implementExoPlayer( UserOpinionViewHolder.getPlayerControlView(holder), position, model.getVoiceUrl());
 
         UserOpinionViewHolder.getSpeed(holder).setText("1x");

@@ -52,19 +52,26 @@ public class UsersContactListAdapter extends BaseRecyclerAdapter<UsersContactMod
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         final UsersContactModel user = getItem(position);
-        // Edit and delete are only ever made visible here, never hidden, so a row's starting
-        // visibility comes from its layout.
+        // Edit and delete show only on the user's own entry, and are hidden on every other one, so
+        // a recycled row keeps none from its previous entry.
         if (user.getUser().equals(fullName)){
             ViewHolder.getEdit(holder).setVisibility(View.VISIBLE);
             ViewHolder.getDelete(holder).setVisibility(View.VISIBLE);
+        } else {
+            ViewHolder.getEdit(holder).setVisibility(View.GONE);
+            ViewHolder.getDelete(holder).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(user.getUser())) {
             ViewHolder.getUserName(holder).setText(user.getUser());
+        } else {
+            ViewHolder.getUserName(holder).setText("");
         }
 
         if (!TextUtils.isEmpty(user.getDescription())) {
             ViewHolder.getDescription(holder).setText(user.getDescription());
+        } else {
+            ViewHolder.getDescription(holder).setText("");
         }
 
         ViewHolder.getSkypeId(holder).setText(user.getSkypeId());
