@@ -132,7 +132,7 @@ public class FinalTestJobTest extends AppTestCase {
         }
     }
 
-    /** A stored question with one answer shows that answer, marked right, on the answer sheet. */
+    /** A stored question with one answer keeps it on the answer sheet behind show-answer, marked right. */
     @Test
     public void answerSheetShowsAOneAnswerQuestion() {
         logIn();
@@ -147,6 +147,8 @@ public class FinalTestJobTest extends AppTestCase {
         Activity sheet = follow(result);
         TextView answer = sheet.findViewById(R.id.answer_sheet_first_answer);
         assertEquals("Hello", answer.getText().toString());
+        assertEquals(View.INVISIBLE, answer.getVisibility());
+        sheet.findViewById(R.id.answer_sheet_show_answer_button).performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(R.drawable.right_answer_bg, shadowOf(answer.getBackground()).getCreatedFromResId());
     }

@@ -27,6 +27,7 @@ public class AnswerSheetActivity extends BaseActivity {
     private TextView questionCounter;
     private TextView testTitle;
     private TextView userAnswerStatus;
+    private TextView showAnswerBtn;
     private TextView firstAnswerBtn;
     private TextView secondAnswerBtn;
     private TextView thirdAnswerBtn;
@@ -131,10 +132,17 @@ public class AnswerSheetActivity extends BaseActivity {
         nextQuestionBtn = (LinearLayout) findViewById(R.id.answer_sheet_next_btn);
         prevQuestionBtn = (LinearLayout) findViewById(R.id.answer_sheet_perv_btn);
         questionCounter = (TextView) findViewById(R.id.answer_sheet_counter_text);
+        showAnswerBtn = (TextView) findViewById(R.id.answer_sheet_show_answer_button);
 
         nextQuestionBtn.setOnClickListener(view -> setNextQuestion());
 
         prevQuestionBtn.setOnClickListener(view -> setPrevQuestion());
+
+        // A one-answer question keeps its answer behind this button until it is tapped.
+        showAnswerBtn.setOnClickListener(view -> {
+            showAnswerBtn.setVisibility(View.INVISIBLE);
+            firstAnswerBtn.setVisibility(View.VISIBLE);
+        });
 
     }
 
@@ -186,10 +194,16 @@ public class AnswerSheetActivity extends BaseActivity {
 
         List<String> answers = question.getRandomAnswers();
 
+        firstAnswerBtn.setVisibility(View.VISIBLE);
+        showAnswerBtn.setVisibility(View.INVISIBLE);
         if (answers.size() > 0) {
             if (!TextUtils.isEmpty(answers.get(0))) {
                 firstAnswerBtn.setText(answers.get(0));
                 setDefaultAnswerButtonBg(firstAnswerBtn);
+                if (answers.size() == 1) {
+                    firstAnswerBtn.setVisibility(View.INVISIBLE);
+                    showAnswerBtn.setVisibility(View.VISIBLE);
+                }
             }
         }
         // Buttons without an answer at that position are hidden with GONE, so questions with fewer

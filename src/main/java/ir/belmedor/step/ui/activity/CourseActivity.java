@@ -187,9 +187,9 @@ public class CourseActivity extends BaseActivity {
         // Colour 0 makes the description background transparent.
         txtDescription.setBackgroundColor(0);
 
-        //enable mixed content(http & https scripts with https)
+        //resources over plain HTTP are not loaded into the description
         if (Build.VERSION.SDK_INT >= 21)
-            txtDescription.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            txtDescription.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //Allows reading a uri file by a web view
         txtDescription.getSettings().setAllowFileAccess(true);
