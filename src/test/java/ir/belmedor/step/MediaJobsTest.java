@@ -29,6 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +75,54 @@ public class MediaJobsTest extends AppTestCase {
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");
         }
+    }
+
+    @Test
+    public void stickyRestartWithNoIntentEndsTheServiceQuietly() {
+        // after the system kills the service it recreates it and starts it with no intent
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void unreadableLocalFileEndsTheServiceQuietly() {
+        String file = "/sdcard/Download/Step/voice.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file), new IOException("unreadable"));
+        Application app = RuntimeEnvironment.getApplication();
+        InfoJobsTest.home();
+        start(MusicActivity.class, MusicActivity.Companion.createIntent(app, "Reza", file, ""));
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void stateRequestForAnotherTrackSwitchesToItAndReleasesTheOldPlayer() {
+        String first = "https://app.sample-host.example/media/voices/1.mp3";
+        String second = "https://app.sample-host.example/media/voices/2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(90_000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Application app = RuntimeEnvironment.getApplication();
+        InfoJobsTest.home();
+        MusicActivity music = start(MusicActivity.class, MusicActivity.Companion.createIntent(app, "Reza", first, ""));
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        waitFor(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+
+        app.sendBroadcast(new Intent(MediaPlayerService.Companion.getMEDIA_SERVICE_RECEIVER())
+                .putExtra(MediaPlayerService.Companion.getMEDIA_PATH_KEY(), second)
+                .putExtra(MediaPlayerService.Companion.getMEDIA_TITLE_KEY(), "Sara")
+                .putExtra(MediaPlayerService.Companion.getMEDIA_IMAGE_KEY(), "")
+                .putExtra(MediaPlayerService.Companion.getMEDIA_STATE_KEY(), 1411)
+                .putExtra(MediaPlayerService.Companion.getMEDIA_SEEK_TO_KEY(), -1));
+        waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(second), players.get(1).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertFalse(music.isFinishing());
     }
 
     private void playThroughTheService() throws Exception {

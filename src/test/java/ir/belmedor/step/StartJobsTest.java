@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.jaredrummler.android.device.DeviceName;
 
 import org.junit.Test;
@@ -35,7 +39,10 @@ import java.util.Arrays;
 import ir.belmedor.step.helper.Constant;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.model.BannerModel;
+import ir.belmedor.step.model.ConfigModel;
 import ir.belmedor.step.model.DeviceInfo;
+import ir.belmedor.step.model.ResourceModel;
+import ir.belmedor.step.model.TermModel;
 import ir.belmedor.step.model.TermStatusModel;
 import ir.belmedor.step.model.UserModel;
 import ir.belmedor.step.ui.activity.Intro;
@@ -147,6 +154,26 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(102, status.getCurrentTerm());
         assertEquals(2, status.getCurrentDay());
         assertEquals("Sara Example", db().getUser().getFullname());
+    }
+
+    @Test
+    public void firstVersionDatabaseIsUpgradedAndTheAppStartsWithItsUser() throws Exception {
+        // the first version's tables: today's, without the columns that later versions added
+        SQLiteDatabase old = app.openOrCreateDatabase("zaban_plan", Context.MODE_PRIVATE, null);
+        for (Class<?> table : Arrays.asList(TermModel.class, UserModel.class, ConfigModel.class, ResourceModel.class))
+            TableUtils.createTable(new AndroidConnectionSource(old), table);
+        for (String column : Arrays.asList("user_model fullname", "user_model phone", "user_model sellerJson",
+                "term_model sku", "term_model courseId", "resource_model meta", "resource_model secAudio",
+                "resource_model secAudioTitle"))
+            old.execSQL("ALTER TABLE " + column.replace(" ", " DROP COLUMN "));
+        old.execSQL("INSERT INTO user_model (id, token) VALUES (1, 'seed-token-user-1')");
+        old.setVersion(1);
+        old.close();
+
+        SplashActivity splash = launch();
+        View start = splash.findViewById(R.id.btnSplashStart);
+        waitFor(() -> start.getVisibility() == View.VISIBLE);
+        assertEquals("seed-token-user-1", db().getUser().getToken());
     }
 
     @Test

@@ -138,7 +138,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion <= 2) {
             database.beginTransaction();
             database.execSQL("ALTER TABLE term_model ADD COLUMN courseId INTEGER ");
-            database.execSQL("ALTER TABLE package_model ADD COLUMN termsJson TEXT ");
+            // A package_model made by the version 1 step above already has termsJson.
+            if (oldVersion == 2)
+                database.execSQL("ALTER TABLE package_model ADD COLUMN termsJson TEXT ");
             database.setTransactionSuccessful();
             database.endTransaction();
             try {
@@ -151,7 +153,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
         }
 
-        if (oldVersion <= 3) {
+        // course_model and term_status_model made by the version 2 step already have every column
+        // that the steps below add to them, so those columns are added only from version 3 on.
+        if (oldVersion == 3) {
             database.beginTransaction();
             database.execSQL("ALTER TABLE course_model ADD COLUMN courseOrder INTEGER ");
             database.execSQL("ALTER TABLE course_model ADD COLUMN telegramBtnText TEXT ");
@@ -161,12 +165,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         if (oldVersion <= 4) {
             database.beginTransaction();
-            database.execSQL("ALTER TABLE course_model ADD COLUMN testBtnText TEXT ");
-            database.execSQL("ALTER TABLE course_model ADD COLUMN skypeBtnText TEXT ");
-            database.execSQL("ALTER TABLE course_model ADD COLUMN todayRescourceBtnText TEXT ");
+            if (oldVersion >= 3) {
+                database.execSQL("ALTER TABLE course_model ADD COLUMN testBtnText TEXT ");
+                database.execSQL("ALTER TABLE course_model ADD COLUMN skypeBtnText TEXT ");
+                database.execSQL("ALTER TABLE course_model ADD COLUMN todayRescourceBtnText TEXT ");
+            }
             database.execSQL("ALTER TABLE resource_model ADD COLUMN meta TEXT ");
-            database.execSQL("ALTER TABLE term_status_model ADD COLUMN isUnlocked BOOLEAN");
-            database.execSQL("ALTER TABLE term_status_model ADD COLUMN currentTermOrder INTEGER");
+            if (oldVersion >= 3) {
+                database.execSQL("ALTER TABLE term_status_model ADD COLUMN isUnlocked BOOLEAN");
+                database.execSQL("ALTER TABLE term_status_model ADD COLUMN currentTermOrder INTEGER");
+            }
             database.execSQL("ALTER TABLE resource_model ADD COLUMN secAudio TEXT ");
             database.execSQL("ALTER TABLE resource_model ADD COLUMN secAudioTitle TEXT ");
             database.setTransactionSuccessful();
@@ -184,8 +192,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (oldVersion <= 5) {
             database.beginTransaction();
             database.execSQL("DROP TABLE IF EXISTS banner_model");
-            database.execSQL("ALTER TABLE course_model ADD COLUMN category INTEGER ");
-            database.execSQL("ALTER TABLE course_model ADD COLUMN myCourseJson TEXT ");
+            if (oldVersion >= 3) {
+                database.execSQL("ALTER TABLE course_model ADD COLUMN category INTEGER ");
+                database.execSQL("ALTER TABLE course_model ADD COLUMN myCourseJson TEXT ");
+            }
             database.setTransactionSuccessful();
             database.endTransaction();
             try {
@@ -573,12 +583,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Uses the first row whose key equals cKey. A query failure returns "".
+     * Uses the first row whose key equals cKey. A missing key or a query failure returns "".
      */
     public String getConfigValueByKey(String cKey) {
         QueryBuilder<ConfigModel, Integer> queryBuilder = getConfigModelDao().queryBuilder();
         try {
-            return queryBuilder.where().eq("key", cKey).query().get(0).getValue();
+            List<ConfigModel> configModels = queryBuilder.where().eq("key", cKey).query();
+            if (!configModels.isEmpty())
+                return configModels.get(0).getValue();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -699,11 +711,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /**
-     * Returns the stored directory of the first record for url, or "" on a query failure.
+     * Returns the stored directory of the first record for url, or "" when there is no record or
+     * the query fails.
      */
     public String getDownloadedFileDir(String url) {
         try {
-            return getDownloadModelDao().queryBuilder().where().eq("url", url).queryForFirst().getDir();
+            DownloadModel downloadModel = getDownloadModelDao().queryBuilder().where().eq("url", url).queryForFirst();
+            return downloadModel == null ? "" : downloadModel.getDir();
         } catch (SQLException e) {
             e.printStackTrace();
             return "";
@@ -860,14 +874,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getTermStatusModelDao().callBatchTasks(new Callable<TermStatusModel>() {
             @Override
             public TermStatusModel call() throws Exception {
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (TermStatusModel model : termStatusModels) {
-                            getTermStatusModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
-                        }
-                    }
-                }).start();
+                for (TermStatusModel model : termStatusModels) {
+                    getTermStatusModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                }
                 return null;
             }
         });

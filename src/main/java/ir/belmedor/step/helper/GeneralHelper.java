@@ -52,7 +52,7 @@ public class GeneralHelper {
      */
     public static String convertSecondsToMinutes(int duration) {
         int durationSeconds = duration / 1000;
-        if (durationSeconds > 60) {
+        if (durationSeconds >= 60) {
             int minutes = durationSeconds / 60;
             String time = String.valueOf(minutes) + " : ";
             int seconds = durationSeconds - (minutes * 60);
@@ -175,7 +175,7 @@ public class GeneralHelper {
             return context.getString(R.string.some_hours_ago, String.valueOf(hours));
         } else if (delta < 2 * 24 * 60 * 60 * 1000) {
             return context.getString(R.string.yesterday);
-        } else if (delta < 4 * 24 * 60 * 60 * 1000 && delta > 3 * 24 * 60 * 60 * 1000) {
+        } else if (delta < 4 * 24 * 60 * 60 * 1000 && delta >= 2 * 24 * 60 * 60 * 1000) {
             int days = (int) (delta / (1000 * 60 * 60 * 24));
             return context.getString(R.string.some_days_ago, String.valueOf(days));
         } else {

@@ -27,9 +27,9 @@ public abstract class LeitnerDB extends RoomDatabase {
 
     private static LeitnerDB INSTANCE;
 
-    // Lazy singleton without locking. Only the first caller's context builds it. Main-thread
-    // queries are allowed, so DAO calls may run on the UI thread.
-    public static LeitnerDB getLeitnerDbInstance(final Context context) {
+    // Lazy singleton, locked so that only one instance is built. Only the first caller's context
+    // builds it. Main-thread queries are allowed, so DAO calls may run on the UI thread.
+    public static synchronized LeitnerDB getLeitnerDbInstance(final Context context) {
         if (INSTANCE == null) {
             INSTANCE = Room.databaseBuilder(context, LeitnerDB.class, context.getString(R.string.NAME_NOTE_DATABASE))
                     .allowMainThreadQueries().build();

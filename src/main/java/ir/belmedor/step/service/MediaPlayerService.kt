@@ -224,6 +224,7 @@ class MediaPlayerService :
             unregisterReceiver(noisyReceiver)
             removeAudioFocus()
             removeNotification()
+            mediaSession?.release()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -276,9 +277,10 @@ class MediaPlayerService :
 
     override fun onSeekComplete(mp: MediaPlayer) {}
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        //An audio file is passed to the service through putExtra();
-        val newMediaPath = intent.getStringExtra(MEDIA_PATH_KEY)
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        //An audio file is passed to the service through putExtra(); a restart by the system after
+        // it killed the service passes no intent.
+        val newMediaPath = intent?.getStringExtra(MEDIA_PATH_KEY)
 
         // check if a different track was passed
         val isNewMedia =
@@ -290,12 +292,13 @@ class MediaPlayerService :
 
         // These are overwritten on every start command, so a missing extra sets the field to null.
         mediaPath = newMediaPath
-        mediaTitle = intent.getStringExtra(MEDIA_TITLE_KEY)
-        mediaImage = intent.getStringExtra(MEDIA_IMAGE_KEY)
+        mediaTitle = intent?.getStringExtra(MEDIA_TITLE_KEY)
+        mediaImage = intent?.getStringExtra(MEDIA_IMAGE_KEY)
 
         if (mediaPath.isNullOrEmpty()) {
             //Invalid media Path.
             stopSelf()
+            return Service.START_NOT_STICKY
         }
 
         if (!requestAudioFocus()) {
@@ -322,7 +325,7 @@ class MediaPlayerService :
             initMediaPlayer()
             updateMetaData()
             buildNotification(PlaybackStatus.PLAYING)
-        } else if (intent.action.equals(ACTION_STOP, true)) {
+        } else if (intent?.action.equals(ACTION_STOP, true)) {
             stopMedia()
             removeNotification()
         } else {
@@ -503,10 +506,12 @@ class MediaPlayerService :
     }
 
     /**
-     * Builds a new player for mediaPath and prepares it asynchronously; onPrepared then starts
-     * playback. Embedded cover art is read only for paths that do not start with "http".
+     * Releases the previous player, builds a new one for mediaPath and prepares it asynchronously;
+     * onPrepared then starts playback. A source that cannot be read stops the service instead.
+     * Embedded cover art is read only for paths that do not start with "http".
      */
     private fun initMediaPlayer() {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer().apply {
             // Set up MediaPlayer event listeners
             setOnCompletionListener(this@MediaPlayerService)
@@ -525,6 +530,7 @@ class MediaPlayerService :
         } catch (e: IOException) {
             e.printStackTrace()
             stopSelf()
+            return
         }
 
         mediaPlayer?.prepareAsync()
@@ -534,6 +540,7 @@ class MediaPlayerService :
             mediaMetadataRetriever.setDataSource(mediaPath)
         }
         val art = mediaMetadataRetriever.embeddedPicture
+        mediaMetadataRetriever.release()
         if (art != null) {
             image = BitmapFactory.decodeByteArray(art, 0, art.size)
         }
@@ -641,7 +648,7 @@ class MediaPlayerService :
             mediaTitle = title
             mediaImage = image
 
-            stopMedia()
+            pauseMedia()
             mediaPlayer!!.reset()
             initMediaPlayer()
             updateMetaData()
@@ -672,7 +679,7 @@ class MediaPlayerService :
             )
 
             // Ends the one-second position updates started by playMedia or resumeMedia.
-            handler.removeCallbacksAndMessages(sendMediaCurrentPosition)
+            handler.removeCallbacks(sendMediaCurrentPosition)
             buildNotification(PlaybackStatus.PAUSED)
             setMediaPlaybackState(PlaybackStateCompat.STATE_PAUSED)
         }
@@ -857,7 +864,7 @@ class MediaPlayerService :
                     )
                 )
                 mPlayer.stop()
-                handler.removeCallbacksAndMessages(sendMediaCurrentPosition)
+                handler.removeCallbacks(sendMediaCurrentPosition)
                 removeNotification()
                 stopSelf()
             } catch (e: IllegalStateException) {

@@ -249,7 +249,7 @@ public class ViewUtils {
      * @return true if it's bright
      */
     public static boolean isColorBright(@ColorInt int color) {
-        if (android.R.color.transparent == color) {
+        if (Color.TRANSPARENT == color) {
             return true;
         }
         int[] rgb = {Color.red(color), Color.green(color), Color.blue(color)};
