@@ -194,7 +194,6 @@ public class AnswerSheetActivity extends BaseActivity {
 
         List<String> answers = question.getRandomAnswers();
 
-        firstAnswerBtn.setVisibility(View.VISIBLE);
         showAnswerBtn.setVisibility(View.INVISIBLE);
         if (answers.size() > 0) {
             if (!TextUtils.isEmpty(answers.get(0))) {
