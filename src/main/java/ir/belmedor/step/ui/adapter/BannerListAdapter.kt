@@ -10,6 +10,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import ir.belmedor.step.R
 import ir.belmedor.step.helper.ImageLoaderHelper
 import ir.belmedor.step.model.BannerModel
@@ -27,11 +28,13 @@ class BannerListAdapter(private val context: Context, buttonList: List<BannerMod
         val bannerHolder = holder as BannerListViewHolder
         val state = getItem(position)
 
-        // With a null or empty URL, nothing is loaded and the image's visibility is left as it
-        // was.
+        // With a null or empty URL, nothing is loaded, the image is cleared and its visibility is
+        // left as it was.
         if (!TextUtils.isEmpty(state.imageUrl)) {
             bannerHolder.image.visibility = View.VISIBLE
             ImageLoaderHelper.loadAdjustImage(context, state.imageUrl, bannerHolder.image, 5)
+        } else {
+            Glide.clear(bannerHolder.image)
         }
 
         // The listener is replaced on every bind, so a recycled holder acts for its current item.

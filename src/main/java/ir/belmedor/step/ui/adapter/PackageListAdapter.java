@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import ir.belmedor.step.R;
 import ir.belmedor.step.helper.ImageLoaderHelper;
 import ir.belmedor.step.model.PackageModel;
@@ -45,9 +47,11 @@ public class PackageListAdapter extends BaseRecyclerAdapter<PackageModel, Packag
 
         viewHolder.getTitle().setText(model.getTitle());
 
-        // The image is loaded only when the model has a non-empty image value.
+        // The image is loaded only when the model has a non-empty image value; else it is cleared.
         if (!TextUtils.isEmpty(model.getImage())) {
             ImageLoaderHelper.loadImage(context, model.getImageUrl(), viewHolder.getImage(), 7);
+        } else {
+            Glide.clear(viewHolder.getImage());
         }
 
         viewHolder.getParentLayout().setOnClickListener(view -> context.startActivity(PackageActivity.createIntent(context, model.getId())));

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import ir.belmedor.step.R;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.helper.ImageLoaderHelper;
@@ -86,6 +88,8 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
 
         if (!TextUtils.isEmpty(course.getImage())) {
             ImageLoaderHelper.loadImage(context, course.getImageUrl(), TermViewHolder.getImage(holder), 2);
+        } else {
+            Glide.clear(TermViewHolder.getImage(holder));
         }
 
         // Locking compares term order, while the click handler below compares term ids.
