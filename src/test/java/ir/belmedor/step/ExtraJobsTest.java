@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -51,6 +54,7 @@ import ir.belmedor.step.ui.activity.SplashActivity;
 import ir.belmedor.step.ui.activity.UsersContactActivity;
 import ir.belmedor.step.ui.adapter.AdviceListAdapter;
 import ir.belmedor.step.ui.customUi.SearchBox;
+import ir.belmedor.step.ui.fragment.ProductsFragment;
 import ir.belmedor.step.util.FontUtils;
 import ir.belmedor.step.util.PreferenceHandler;
 
@@ -273,7 +277,12 @@ public class ExtraJobsTest extends AppTestCase {
         RecyclerView fresh = showProducts(main);
         waitFor(() -> requests(archive) > asked && fresh.getAdapter().getItemCount() >= 10);
 
-        // the tab made again from the back stack after the hour starts its list from the first page
+        // the tab made again from the back stack after the hour starts its list from the first page;
+        // the tab is left once no page of the shown list is still on its way
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !loading(main);
+        });
         main.findViewById(R.id.cardFile).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PreferenceHandler.setProductTimeCache(main, System.currentTimeMillis() - 60_000);
@@ -284,6 +293,18 @@ public class ExtraJobsTest extends AppTestCase {
         again.scrollBy(0, 300);
         waitFor(() -> again.getAdapter().getItemCount() == 12);
         assertEquals(titles, texts(again, R.id.productTitle));
+    }
+
+    private static boolean loading(MainActivity main) {
+        try {
+            Field isLoading = ProductsFragment.class.getDeclaredField("isLoading");
+            isLoading.setAccessible(true);
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+                if (fragment instanceof ProductsFragment && isLoading.getBoolean(fragment)) return true;
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Shows the products tab as MainActivity's own (unused) showProductsFragment does. */
