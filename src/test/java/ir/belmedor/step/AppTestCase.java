@@ -70,6 +70,8 @@ public abstract class AppTestCase {
     /** While set, every request of the app fails as it does with no network. */
     protected static volatile boolean offline;
 
+    private static OkHttpClient client;
+
     /** Gives the app's service, as the app built it, the offline switch (off at each test's start). */
     private static void restoreService() throws Exception {
         offline = false;
@@ -79,7 +81,7 @@ public abstract class AppTestCase {
         service.setAccessible(true);
         ServiceHelper helper = ServiceHelper.getInstance();
         Retrofit r = (Retrofit) retrofit.get(helper);
-        OkHttpClient client = ((OkHttpClient) r.callFactory()).newBuilder().addInterceptor(chain -> {
+        client = ((OkHttpClient) r.callFactory()).newBuilder().addInterceptor(chain -> {
             if (offline) throw new IOException("offline");
             return chain.proceed(chain.request());
         }).build();
@@ -88,6 +90,13 @@ public abstract class AppTestCase {
 
     @After
     public void closeDatabases() throws Exception {
+        // A request still on its way is answered here, not into the next test's screens.
+        long end = System.currentTimeMillis() + 5000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         // nineoldandroids (the splash animations) keeps running animations in thread statics; one
         // left running by a test would keep the next test's frame loop from ever starting.
         ValueAnimator.clearAllAnimations();
