@@ -350,7 +350,6 @@ public class ExtraJobsTest extends AppTestCase {
         assertEquals(List.of("Tip three works for me."), texts(list, R.id.commentContent));
 
         View box = c.findViewById(R.id.sendBox);
-        EditText text = box.findViewById(R.id.sendBoxContent);
         View open = c.findViewById(R.id.btnSendComment);
         waitFor(() -> c.findViewById(R.id.btnSendContainer).getVisibility() == View.VISIBLE);
         open.performClick();
@@ -361,33 +360,29 @@ public class ExtraJobsTest extends AppTestCase {
         box.findViewById(R.id.btnSendBoxClose).performClick();
         waitFor(() -> box.getVisibility() == View.INVISIBLE);
 
-        open.performClick();
-        waitFor(() -> box.getVisibility() == View.VISIBLE);
-        text.setText("Which tip comes first?");
-        box.findViewById(R.id.btnSendBoxSend).performClick();
-        waitFor(() -> box.getVisibility() == View.INVISIBLE);
-
-        list.getChildAt(0).findViewById(R.id.btnCommentReply).performClick();
-        waitFor(() -> box.getVisibility() == View.VISIBLE);
-        text.setText("Mine too.");
-        box.findViewById(R.id.btnSendBoxSend).performClick();
-        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+        send(open, box, "Which tip comes first?");
+        send(list.getChildAt(0).findViewById(R.id.btnCommentReply), box, "Mine too.");
 
         // a reply opened and closed unsent: the next comment from the add button is a comment of its own
         list.getChildAt(0).findViewById(R.id.btnCommentReply).performClick();
         waitFor(() -> box.getVisibility() == View.VISIBLE);
         box.findViewById(R.id.btnSendBoxClose).performClick();
         waitFor(() -> box.getVisibility() == View.INVISIBLE);
-        open.performClick();
-        waitFor(() -> box.getVisibility() == View.VISIBLE);
-        text.setText("Is there a fourth tip?");
-        box.findViewById(R.id.btnSendBoxSend).performClick();
-        waitFor(() -> box.getVisibility() == View.INVISIBLE);
+        send(open, box, "Is there a fourth tip?");
 
         RecyclerView again = start(CommentActivity.class, intent).findViewById(R.id.commentsRecyclerList);
         waitFor(() -> again.getAdapter().getItemCount() == 4);
         assertEquals(List.of("Is there a fourth tip?", "Which tip comes first?", "Tip three works for me.", "Mine too."),
                 texts(again, R.id.commentContent));
+    }
+
+    /** Opens the send box with the given button, writes the comment and sends it. */
+    private static void send(View opener, View box, String comment) {
+        opener.performClick();
+        waitFor(() -> box.getVisibility() == View.VISIBLE);
+        ((EditText) box.findViewById(R.id.sendBoxContent)).setText(comment);
+        box.findViewById(R.id.btnSendBoxSend).performClick();
+        waitFor(() -> box.getVisibility() == View.INVISIBLE);
     }
 
     @Test
