@@ -213,9 +213,9 @@ public final class ActivityAnswerSheetBinding implements ViewBinding {
       // getRoot() return the same object.
       RelativeLayout mainParent = (RelativeLayout) rootView;
 
-      // Both casts require a RelativeLayout root; any other root type throws ClassCastException
+      // The cast requires a RelativeLayout root; any other root type throws ClassCastException
       // before the constructor runs.
-      return new ActivityAnswerSheetBinding((RelativeLayout) rootView, answerContainer,
+      return new ActivityAnswerSheetBinding(mainParent, answerContainer,
           answerContent, answerDescription, answerSheetCounterText, answerSheetFirstAnswer,
           answerSheetFourthAnswer, answerSheetNavigationContainer, answerSheetNextBtn,
           answerSheetPervBtn, answerSheetSecondAnswer, answerSheetThirdAnswer,

@@ -70,7 +70,7 @@ public final class ActivityBaseBinding implements ViewBinding {
       // throws ClassCastException.
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
-      return new ActivityBaseBinding((DrawerLayout) rootView, activityContent, drawerLayout);
+      return new ActivityBaseBinding(drawerLayout, activityContent, drawerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -504,7 +504,7 @@ public final class ActivityDayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDayBinding((RelativeLayout) rootView, adviceDayList, contentFrame,
+      return new ActivityDayBinding(mainParent, adviceDayList, contentFrame,
           dayAdviceDividerContainer, dayBookDataContainer, dayBookDividerContainer, dayBookImage,
           dayBookImageContainer, dayBookSummery, dayBottomLayout, dayCourseTitle, dayGoToDay,
           dayNewsDataContainer, dayNewsDividerContainer, dayNewsImage, dayNewsImageContainer,

@@ -236,7 +236,7 @@ public final class ActivityDetailBinding implements ViewBinding {
       // root is not a RelativeLayout.
       RelativeLayout mainParent = (RelativeLayout) rootView;
 
-      return new ActivityDetailBinding((RelativeLayout) rootView, adviceDetailList,
+      return new ActivityDetailBinding(mainParent, adviceDetailList,
           detailBottomLayout, detailDownloadBookBtn, detailImage, detailImageHolder,
           detailResourceText, detailResourceTitle, detailScrollView, detailShowQuestionBtn,
           detailToolbar, detailToolbarNavigationIcon, detailToolbarTitle, detailTopLayout,

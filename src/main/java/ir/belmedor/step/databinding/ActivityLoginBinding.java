@@ -211,7 +211,7 @@ public final class ActivityLoginBinding implements ViewBinding {
 
       // loginParent and rootView are the same object, so getRoot() and loginParent always refer to
       // one view.
-      return new ActivityLoginBinding((LinearLayout) rootView, loginBtnGoogle, loginBtnLarge,
+      return new ActivityLoginBinding(loginParent, loginBtnGoogle, loginBtnLarge,
           loginBtnMain, loginBtnShowPassword, loginBtnSmall, loginEmail, loginEmailLayout, loginName,
           loginNameLayout, loginParent, loginPassword, loginPasswordLayout, loginPhone,
           loginPhoneLayout);

@@ -316,7 +316,7 @@ public final class ActivityQuestionBinding implements ViewBinding {
 
       // The root is passed twice, once as rootView and once as mainParent. Both fields therefore
       // always hold the same object.
-      return new ActivityQuestionBinding((RelativeLayout) rootView, mainParent,
+      return new ActivityQuestionBinding(mainParent, mainParent,
           questionAnswerContainer, questionCounterText, questionFirstAnswer, questionFourthAnswer,
           questionNavigationContainer, questionNextBtn, questionNoData, questionPervBtn,
           questionProcess, questionProgressContainer, questionProgressRightAnswer,

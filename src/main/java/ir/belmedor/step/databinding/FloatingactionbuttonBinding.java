@@ -52,7 +52,7 @@ public final class FloatingactionbuttonBinding implements ViewBinding {
 
   @NonNull
   public static FloatingactionbuttonBinding bind(@NonNull View rootView) {
-    // Nothing before the casts would fail on a null root, so a null root is reported here by name.
+    // Nothing before the cast would fail on a null root, so a null root is reported here by name.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
@@ -61,6 +61,6 @@ public final class FloatingactionbuttonBinding implements ViewBinding {
     // is another view type.
     FloatingActionButton fab = (FloatingActionButton) rootView;
 
-    return new FloatingactionbuttonBinding((FloatingActionButton) rootView, fab);
+    return new FloatingactionbuttonBinding(fab, fab);
   }
 }

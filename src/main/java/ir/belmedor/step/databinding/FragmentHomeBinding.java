@@ -73,7 +73,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       // No lookup is done here, so mainParent and getRoot() always return the same view.
       CoordinatorLayout mainParent = (CoordinatorLayout) rootView;
 
-      return new FragmentHomeBinding((CoordinatorLayout) rootView, mainList, mainParent);
+      return new FragmentHomeBinding(mainParent, mainList, mainParent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -166,7 +166,7 @@ public final class FragmentPaymentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPaymentBinding((RelativeLayout) rootView, discountButton, discountCode,
+      return new FragmentPaymentBinding(parent, discountButton, discountCode,
           discountContainer, parent, payBtn, payClose, payImage, payOldPrice, payPrice, payTitle);
     }
     // Only reached through a break, so id is always the view that was not found.

@@ -114,7 +114,7 @@ public final class RowAdviceDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowAdviceDetailBinding((CardView) rootView, adviceParent, advicePlayButtonProgress,
+      return new RowAdviceDetailBinding(adviceParent, adviceParent, advicePlayButtonProgress,
           adviceTitle, controllerAudio, playAdviceBtnContainer);
     }
     // Reached only through a break, when id names the missing view.

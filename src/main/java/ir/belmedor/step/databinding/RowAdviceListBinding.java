@@ -114,7 +114,7 @@ public final class RowAdviceListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowAdviceListBinding((CardView) rootView, adviceParent, advicePlayButtonProgress,
+      return new RowAdviceListBinding(adviceParent, adviceParent, advicePlayButtonProgress,
           adviceTitle, controllerAudio, playAdviceBtnContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -85,7 +85,7 @@ public final class RowButtonListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowButtonListBinding((CardView) rootView, buttonListIcon, buttonListParent,
+      return new RowButtonListBinding(buttonListParent, buttonListIcon, buttonListParent,
           buttonListTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);

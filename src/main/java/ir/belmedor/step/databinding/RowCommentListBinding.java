@@ -142,7 +142,7 @@ public final class RowCommentListBinding implements ViewBinding {
       }
 
       // Root and commentParent are passed as the same object.
-      return new RowCommentListBinding((FrameLayout) rootView, btnCommentReply, commentContent,
+      return new RowCommentListBinding(commentParent, btnCommentReply, commentContent,
           commentDate, commentImage, commentImageContainer, commentImageHolder, commentParent,
           commentSenderName);
     }

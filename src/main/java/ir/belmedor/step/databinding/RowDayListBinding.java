@@ -74,7 +74,7 @@ public final class RowDayListBinding implements ViewBinding {
 
       CardView parentDay = (CardView) rootView;
 
-      return new RowDayListBinding((CardView) rootView, btnDay, parentDay);
+      return new RowDayListBinding(parentDay, btnDay, parentDay);
     }
     // The break left id holding the ID that was not found.
     String missingId = rootView.getResources().getResourceName(id);

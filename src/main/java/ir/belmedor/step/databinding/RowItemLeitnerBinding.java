@@ -99,7 +99,7 @@ public final class RowItemLeitnerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowItemLeitnerBinding((CardView) rootView, cardView2, relativeLayout, textView,
+      return new RowItemLeitnerBinding(cardView2, cardView2, relativeLayout, textView,
           tryNumber);
     }
     // id holds whichever of relativeLayout, textView or tryNumber was looked up last and not

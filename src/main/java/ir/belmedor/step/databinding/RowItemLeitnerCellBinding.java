@@ -100,7 +100,7 @@ public final class RowItemLeitnerCellBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowItemLeitnerCellBinding((RelativeLayout) rootView, cardView, imageView,
+      return new RowItemLeitnerCellBinding(cardView, cardView, imageView,
           relativeLayout, textView);
     }
     // id holds the first of imageView, relativeLayout or textView that was not found.

@@ -67,7 +67,7 @@ public final class RowListCourseBinding implements ViewBinding {
   @NonNull
   public static RowListCourseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // False returns the inflated RelativeLayout root rather than the parent, so the casts in bind
+    // False returns the inflated RelativeLayout root rather than the parent, so the cast in bind
     // hold.
     View root = inflater.inflate(R.layout.row_list_course, parent, false);
     if (attachToParent) {
@@ -111,7 +111,7 @@ public final class RowListCourseBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowListCourseBinding((RelativeLayout) rootView, courseImageRow, courseParent,
+      return new RowListCourseBinding(courseParent, courseImageRow, courseParent,
           courseTitleRow, imageContainer, termsCountRow);
     }
     // id holds the first ID whose lookup returned null.

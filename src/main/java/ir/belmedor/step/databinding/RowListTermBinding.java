@@ -109,7 +109,7 @@ public final class RowListTermBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowListTermBinding((CardView) rootView, termImage, termLocked, termParent,
+      return new RowListTermBinding(termParent, termImage, termLocked, termParent,
           termProcess, termTitle);
     }
     // id holds the first of term_image, term_locked, term_process or term_title that was not

@@ -88,7 +88,7 @@ public final class RowMenuItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowMenuItemBinding((RelativeLayout) rootView, parent, txtIcon, txtTitle);
+      return new RowMenuItemBinding(parent, parent, txtIcon, txtTitle);
     }
     // id holds txt_icon if both children are missing, since it is checked first.
     String missingId = rootView.getResources().getResourceName(id);

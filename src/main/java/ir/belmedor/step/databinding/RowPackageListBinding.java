@@ -101,7 +101,7 @@ public final class RowPackageListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RowPackageListBinding((RelativeLayout) rootView, imageContainer,
+            return new RowPackageListBinding(packageParent, imageContainer,
                     packageImage, packageParent, packageTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -118,7 +118,7 @@ public final class RowPaymentListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RowPaymentListBinding((CardView) rootView, adviceParent, paymentDate,
+            return new RowPaymentListBinding(adviceParent, adviceParent, paymentDate,
                     paymentDescription, paymentRefid, paymentStatusIcon, paymentTitle);
         }
         // Reached only through a break, so id names the first missing view in lookup order.

@@ -112,7 +112,7 @@ public final class RowProductListBinding implements ViewBinding {
             // error.
             LinearLayout recentProductParent = (LinearLayout) rootView;
 
-            return new RowProductListBinding((LinearLayout) rootView, productImage,
+            return new RowProductListBinding(recentProductParent, productImage,
                     productPriceContainer, productSalePrice, productTitle, recentProductParent);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -120,7 +120,7 @@ public final class RowTestListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RowTestListBinding((CardView) rootView, iconLock, rowTestTermTitle,
+            return new RowTestListBinding(testListParent, iconLock, rowTestTermTitle,
                     rowTestTime, rowTestTitle, testListParent, titleLayout);
         }
         // Reached only through a break, so id names the view whose lookup returned null.

@@ -152,7 +152,7 @@ public final class RowUsersContactListBinding implements ViewBinding {
             // ClassCastException only once all eight children were found.
             CardView usersContactParent = (CardView) rootView;
 
-            return new RowUsersContactListBinding((CardView) rootView, contactDescription,
+            return new RowUsersContactListBinding(usersContactParent, contactDescription,
                     iconDelete, iconEdit, iconSkype, iconUser, userCurrentTerm, userName,
                     userSkypeId, usersContactParent);
         }
