@@ -77,7 +77,7 @@ public final class RowItemLeitnerBinding implements ViewBinding {
   @NonNull
   public static RowItemLeitnerBinding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the first missing one is reported by name.
-    final CardView cardView2 = (CardView) rootView;
+    final CardView cardView = (CardView) rootView;
 
     int id;
     missingId: {
@@ -99,7 +99,7 @@ public final class RowItemLeitnerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowItemLeitnerBinding(cardView2, cardView2, relativeLayout, textView,
+      return new RowItemLeitnerBinding(cardView, cardView, relativeLayout, textView,
           tryNumber);
     }
     // id holds whichever of relativeLayout, textView or tryNumber was looked up last and not
