@@ -1,4 +1,4 @@
-// Stands in for the app's server (issue 5), which can't be had here. It serves the endpoints of
+// Stands in for the app's server, which can't be had here. It serves the endpoints of
 // service/AppService.java that the app calls, from stubs/backend/seed.json plus the state it keeps
 // while it runs. JSON keys are those of the app's model/ and response/ classes; seed keys that
 // start with "_" are the stand-in's own bookkeeping and never leave it. It also serves the media
