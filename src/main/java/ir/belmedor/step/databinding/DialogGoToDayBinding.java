@@ -57,12 +57,11 @@ public final class DialogGoToDayBinding implements ViewBinding {
 
   @NonNull
   public static DialogGoToDayBinding bind(@NonNull View rootView) {
-    // With one view there is no labeled block. On a miss the message names R.id.day_list directly,
-    // which is the same value as id.
+    // With one view there is no labeled block.
     int id = R.id.day_list;
     RecyclerView dayList = ViewBindings.findChildViewById(rootView, id);
     if (dayList == null) {
-      String missingId = rootView.getResources().getResourceName(R.id.day_list);
+      String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
