@@ -29,20 +29,20 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
     override fun getItemViewType(position: Int): Int {
         // Unknown item types fall back to the button layout (3)
         return when (getItem(position).type) {
-            1 -> {
-                1
+            MainListItem.BANNER_TYPE -> {
+                MainListItem.BANNER_TYPE
             }
-            4 -> {
-                4
+            MainListItem.BUTTON_FULL_TYPE -> {
+                MainListItem.BUTTON_FULL_TYPE
             }
-            2 -> {
-                2
+            MainListItem.BANNER_FULL_TYPE -> {
+                MainListItem.BANNER_FULL_TYPE
             }
-            3 -> {
-                3
+            MainListItem.BUTTON_TYPE -> {
+                MainListItem.BUTTON_TYPE
             }
             else -> {
-                3
+                MainListItem.BUTTON_TYPE
             }
         }
 
@@ -53,16 +53,16 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         // never reached. The casts in each handler depend on onCreateViewHolder giving type 2 a
         // BannerHolder and every other type a ButtonHolder.
         when (holder.itemViewType) {
-            1 -> {
+            MainListItem.BANNER_TYPE -> {
                 onBannerViewHolder(holder, position)
             }
-            2 -> {
+            MainListItem.BANNER_FULL_TYPE -> {
                 onBannerFullViewHolder(holder, position)
             }
-            3 -> {
+            MainListItem.BUTTON_TYPE -> {
                 onButtonViewHolder(holder, position)
             }
-            4 -> {
+            MainListItem.BUTTON_FULL_TYPE -> {
                 onButtonFullViewHolder(holder, position)
             }
             else -> {
@@ -141,17 +141,17 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         // Types 1, 3, 4 and unknown types share row_button_list_pkg. Only type 2 inflates
         // row_banner.
         return when (viewType) {
-            1 -> {
+            MainListItem.BANNER_TYPE -> {
                 ButtonHolder(inflater.inflate(R.layout.row_button_list_pkg, parent, false))
 
             }
-            2 -> {
+            MainListItem.BANNER_FULL_TYPE -> {
                 BannerHolder(inflater.inflate(R.layout.row_banner, parent, false))
             }
-            3 -> {
+            MainListItem.BUTTON_TYPE -> {
                 ButtonHolder(inflater.inflate(R.layout.row_button_list_pkg, parent, false))
             }
-            4 -> {
+            MainListItem.BUTTON_FULL_TYPE -> {
                 ButtonHolder(inflater.inflate(R.layout.row_button_list_pkg, parent, false))
             }
             else -> {

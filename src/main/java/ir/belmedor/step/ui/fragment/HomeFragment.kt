@@ -36,10 +36,10 @@ class HomeFragment : BaseFragment() {
         while (i < bannerModels.size) {
             // banner
             if (bannerModels[i].view == "image" && bannerModels[i].width == "full") {
-                mainListItems.add(MainListItem(2, bannerModels[i], null,
+                mainListItems.add(MainListItem(MainListItem.BANNER_FULL_TYPE, bannerModels[i], null,
                         null, null))
             } else if (bannerModels[i].view == "button" && bannerModels[i].width == "full") {
-                mainListItems.add(MainListItem(4, null, bannerModels[i],
+                mainListItems.add(MainListItem(MainListItem.BUTTON_FULL_TYPE, null, bannerModels[i],
                         null, null))
             } else if (bannerModels[i].view == "image" && bannerModels[i].width == "half") {
                 val bannerModelList: MutableList<BannerModel> = ArrayList()
@@ -50,7 +50,7 @@ class HomeFragment : BaseFragment() {
                     // Skips the banner just paired so it is not added to a second row.
                     i++
                 }
-                mainListItems.add(MainListItem(1, null, null,
+                mainListItems.add(MainListItem(MainListItem.BANNER_TYPE, null, null,
                         null, bannerModelList))
             } else {
                 // Any banner not matched above lands here, including widths other than full or
@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment() {
                     bannerModelList.add(bannerModels[i + 1])
                     i++
                 }
-                mainListItems.add(MainListItem(3, null, null,
+                mainListItems.add(MainListItem(MainListItem.BUTTON_TYPE, null, null,
                         bannerModelList, null))
             }
             i++
