@@ -82,8 +82,7 @@ public class Toaster {
     }
 
     public static void show(Context context, String message){
-        // 0 is Toast.LENGTH_SHORT.
-        show(context, message, null, 0);
+        show(context, message, null, Toast.LENGTH_SHORT);
     }
 
     public static void show(Context context, String message, int length){
@@ -91,6 +90,6 @@ public class Toaster {
     }
 
     public static void show(Context context, String message, String icon){
-        show(context, message, icon, 0);
+        show(context, message, icon, Toast.LENGTH_SHORT);
     }
 }
