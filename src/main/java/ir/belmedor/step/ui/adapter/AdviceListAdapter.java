@@ -155,11 +155,11 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) holder;
         ResourceModel adviceListItem = this.getItem(position).getResource();
 
-        AdviceViewHolder.getSpeed(adviceViewHolder).setText("1x");
+        adviceViewHolder.getSpeed().setText("1x");
         // speedTapCount is shared by all rows, so binding any row restarts the 1x, 1.5x, 2x, 1x
         // cycle for every speed button.
         speedTapCount = 0;
-        AdviceViewHolder.getSpeed(adviceViewHolder).setOnClickListener(view -> {
+        adviceViewHolder.getSpeed().setOnClickListener(view -> {
             // The chosen speed goes to every player in players, not just this row's. Only this
             // row's label changes, and only if at least one player is non-null.
             speedTapCount++;
@@ -167,28 +167,28 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1.5f);
-                        AdviceViewHolder.getSpeed(adviceViewHolder).setText("1.5x");
+                        adviceViewHolder.getSpeed().setText("1.5x");
                     }
                 }
             } else if (speedTapCount == 2) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(2f);
-                        AdviceViewHolder.getSpeed(adviceViewHolder).setText("2x");
+                        adviceViewHolder.getSpeed().setText("2x");
                     }
                 }
             } else if (speedTapCount == 3) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1f);
-                        AdviceViewHolder.getSpeed(adviceViewHolder).setText("1x");
+                        adviceViewHolder.getSpeed().setText("1x");
                     }
                 }
                 speedTapCount = 0;
             }
         });
 
-        AdviceViewHolder.getTitle(adviceViewHolder).setText(adviceListItem.getTitle());
+        adviceViewHolder.getTitle().setText(adviceListItem.getTitle());
 
         // Status 1 shows the progress bar and download button and hides the controls. Status 2
         // shows the controls and points audioDir at the local file. Any other status only hides
@@ -196,22 +196,22 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(adviceListItem.getAudioUrl());
 
         if (audioStatus == 1) {
-            AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.VISIBLE);
-            AdviceViewHolder.getDownloadBtn(adviceViewHolder).setVisibility(View.VISIBLE);
-            AdviceViewHolder.getPlayerControlView(adviceViewHolder).setVisibility(View.INVISIBLE);
+            adviceViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
+            adviceViewHolder.getDownloadBtn().setVisibility(View.VISIBLE);
+            adviceViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
         } else if (audioStatus == 2) {
-            AdviceViewHolder.getDownloadBtn(adviceViewHolder).setVisibility(View.INVISIBLE);
-            AdviceViewHolder.getPlayerControlView(adviceViewHolder).setVisibility(View.VISIBLE);
-            AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.INVISIBLE);
+            adviceViewHolder.getDownloadBtn().setVisibility(View.INVISIBLE);
+            adviceViewHolder.getPlayerControlView().setVisibility(View.VISIBLE);
+            adviceViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
             adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
             isCurrentAudioplaying(adviceListItem.getAudioDir());
         } else {
-            AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.INVISIBLE);
+            adviceViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
         }
 
         // A new player is built on every bind, including every rebind after notifyDataSetChanged,
         // after audioDir is set above so that a downloaded file is played from storage.
-        implementExoPlayer(AdviceViewHolder.getPlayerControlView(adviceViewHolder), position, adviceListItem);
+        implementExoPlayer(adviceViewHolder.getPlayerControlView(), position, adviceListItem);
 
         // The download starts only if all of these hold: the flag is set, storage permission is
         // granted, this row's id equals downloadPermission, and there is a network connection.
@@ -222,9 +222,9 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                         // Cleared before downloadFile so that the rest of the same
                         // notifyDataSetChanged pass starts no second download.
                         isDownloading = false;
-                        AdviceViewHolder.getDownloadBtn(adviceViewHolder).setVisibility(View.VISIBLE);
-                        AdviceViewHolder.getPlayerControlView(adviceViewHolder).setVisibility(View.INVISIBLE);
-                        AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.VISIBLE);
+                        adviceViewHolder.getDownloadBtn().setVisibility(View.VISIBLE);
+                        adviceViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
+                        adviceViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
                         GeneralHelper.downloadFile(context, adviceListItem.getId(), adviceListItem.getAudioUrl(), adviceListItem.getTitle(), ".mp3");
                     }
                 }
@@ -238,7 +238,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
     private void onBindCourseTitleViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseTitleViewHolder courseTitleViewHolder = (CourseTitleViewHolder) holder;
         AdviceListItem adviceListItem = this.getItem(position);
-        CourseTitleViewHolder.getTitle(courseTitleViewHolder).setText(adviceListItem.getCourseTitle());
+        courseTitleViewHolder.getTitle().setText(adviceListItem.getCourseTitle());
     }
 
     /**
@@ -249,57 +249,57 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         AdviceDetailViewHolder adviceDetailViewHolder = (AdviceDetailViewHolder) holder;
         ResourceModel adviceListItem = this.getItem(position).getResource();
 
-        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1x");
+        adviceDetailViewHolder.getSpeed().setText("1x");
         speedTapCount = 0;
-        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setOnClickListener(view -> {
+        adviceDetailViewHolder.getSpeed().setOnClickListener(view -> {
             speedTapCount++;
             if (speedTapCount == 1) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1.5f);
-                        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1.5x");
+                        adviceDetailViewHolder.getSpeed().setText("1.5x");
                     }
                 }
             } else if (speedTapCount == 2) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(2f);
-                        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("2x");
+                        adviceDetailViewHolder.getSpeed().setText("2x");
                     }
                 }
             } else if (speedTapCount == 3) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1f);
-                        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1x");
+                        adviceDetailViewHolder.getSpeed().setText("1x");
                     }
                 }
                 speedTapCount = 0;
             }
         });
 
-        AdviceDetailViewHolder.getTitle(adviceDetailViewHolder).setText(adviceListItem.getTitle());
+        adviceDetailViewHolder.getTitle().setText(adviceListItem.getTitle());
 
         int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(adviceListItem.getAudioUrl());
 
         if (audioStatus == 1) {
-            AdviceDetailViewHolder.getPlayButtonProgress(adviceDetailViewHolder).setVisibility(View.VISIBLE);
-            AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder).setVisibility(View.INVISIBLE);
+            adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
+            adviceDetailViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
         } else if (audioStatus == 2) {
-            AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder).setVisibility(View.VISIBLE);
-            AdviceDetailViewHolder.getPlayButtonProgress(adviceDetailViewHolder).setVisibility(View.INVISIBLE);
+            adviceDetailViewHolder.getPlayerControlView().setVisibility(View.VISIBLE);
+            adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
             adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
         }
 
         // Runs after audioDir is set above, so a downloaded file is played from storage.
-        implementExoPlayer(AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder), position, adviceListItem);
+        implementExoPlayer(adviceDetailViewHolder.getPlayerControlView(), position, adviceListItem);
 
         if (isDownloading) {
             if (PermissionHelper.checkStoragePermissionGranted(context)) {
                 if (downloadPermission == adviceListItem.getId()) {
                     if (GeneralHelper.isConnectedToNetwork(context)) {
                         isDownloading = false;
-                        AdviceDetailViewHolder.getPlayButtonProgress(adviceDetailViewHolder).setVisibility(View.VISIBLE);
+                        adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
                         GeneralHelper.downloadFile(context, adviceListItem.getId(), adviceListItem.getAudioUrl(), adviceListItem.getTitle(), ".mp3");
                     }
                 }
@@ -405,25 +405,25 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             speed =playerControlView.findViewById(R.id.exo_playback_speed);
         }
 
-        public static PlayerControlView getPlayerControlView(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.playerControlView;
+        public PlayerControlView getPlayerControlView() {
+            return playerControlView;
         }
 
-        public static TextView getSpeed(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.speed;
+        public TextView getSpeed() {
+            return speed;
         }
 
-        public static TextView getTitle(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.title;
+        public TextView getTitle() {
+            return title;
         }
 
 
-        public static MaterialProgressBar getPlayButtonProgress(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.playButtonProgress;
+        public MaterialProgressBar getPlayButtonProgress() {
+            return playButtonProgress;
         }
 
-        public static ImageView getDownloadBtn(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.downloadBtn;
+        public ImageView getDownloadBtn() {
+            return downloadBtn;
         }
     }
 
@@ -445,21 +445,21 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             speed =playerControlView.findViewById(R.id.exo_playback_speed);
         }
 
-        public static PlayerControlView getPlayerControlView(AdviceDetailViewHolder adviceDetailViewHolder) {
-            return adviceDetailViewHolder.playerControlView;
+        public PlayerControlView getPlayerControlView() {
+            return playerControlView;
         }
 
-        public static TextView getSpeed(AdviceDetailViewHolder adviceViewHolder) {
-            return adviceViewHolder.speed;
+        public TextView getSpeed() {
+            return speed;
         }
 
-        public static TextView getTitle(AdviceDetailViewHolder adviceDetailViewHolder) {
-            return adviceDetailViewHolder.title;
+        public TextView getTitle() {
+            return title;
         }
 
 
-        public static MaterialProgressBar getPlayButtonProgress(AdviceDetailViewHolder adviceDetailViewHolder) {
-            return adviceDetailViewHolder.playButtonProgress;
+        public MaterialProgressBar getPlayButtonProgress() {
+            return playButtonProgress;
         }
 
     }
@@ -472,8 +472,8 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             title = (TextView) itemView.findViewById(R.id.advice_item_title);
         }
 
-        public static TextView getTitle(CourseTitleViewHolder courseTitleViewHolder) {
-            return courseTitleViewHolder.title;
+        public TextView getTitle() {
+            return title;
         }
     }
 

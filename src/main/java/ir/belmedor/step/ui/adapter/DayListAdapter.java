@@ -50,20 +50,20 @@ public class DayListAdapter extends BaseRecyclerAdapter<Integer, DayListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         int day = getItem(position);
-        ViewHolder.getDay(holder).setText(FontUtils.toPersianNumber(day));
+        holder.getDay().setText(FontUtils.toPersianNumber(day));
 
         // A term whose order is below the current term order is fully open, whatever currentDay
         // is.
         if (null != termStatus && termStatus.getCurrentTermOrder() > term.getOrder()) {
-            ViewHolder.getDay(holder).setTextColor(context.getResources().getColor(R.color.white));
-            ViewHolder.getParent(holder).setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.getDay().setTextColor(context.getResources().getColor(R.color.white));
+            holder.getParent().setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         } else if (day <= currentDay) {
-            ViewHolder.getDay(holder).setTextColor(context.getResources().getColor(R.color.white));
-            ViewHolder.getParent(holder).setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.getDay().setTextColor(context.getResources().getColor(R.color.white));
+            holder.getParent().setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            ViewHolder.getParent(holder).setCardBackgroundColor(context.getResources().getColor(R.color.gray400));
+            holder.getParent().setCardBackgroundColor(context.getResources().getColor(R.color.gray400));
         }
-        ViewHolder.getParent(holder).setOnClickListener(view -> {
+        holder.getParent().setOnClickListener(view -> {
             // The exact negation of the open condition used for the colours above.
             if (day > currentDay && (null == termStatus || termStatus.getCurrentTermOrder() <= term.getOrder())) {
                 Toaster.show(context, context.getString(R.string.day_activity_go_to_day_disable, FontUtils.toPersianNumber(day)));
@@ -93,12 +93,12 @@ public class DayListAdapter extends BaseRecyclerAdapter<Integer, DayListAdapter.
 
         }
 
-        public static TextView getDay(ViewHolder viewHolder) {
-            return viewHolder.day;
+        public TextView getDay() {
+            return day;
         }
 
-        public static CardView getParent(ViewHolder viewHolder) {
-            return viewHolder.parent;
+        public CardView getParent() {
+            return parent;
         }
 
     }

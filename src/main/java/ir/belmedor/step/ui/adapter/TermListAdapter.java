@@ -84,33 +84,33 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
 
         final TermModel course = getItem(position);
 
-        TermViewHolder.getTitle(holder).setText(course.getTitle());
+        holder.getTitle().setText(course.getTitle());
 
         if (!TextUtils.isEmpty(course.getImage())) {
-            ImageLoaderHelper.loadImage(context, course.getImageUrl(), TermViewHolder.getImage(holder), 2);
+            ImageLoaderHelper.loadImage(context, course.getImageUrl(), holder.getImage(), 2);
         } else {
-            Glide.clear(TermViewHolder.getImage(holder));
+            Glide.clear(holder.getImage());
         }
 
         // Locking compares term order, while the click handler below compares term ids.
         if (course.getOrder() > currentTermOrder) {
-            TermViewHolder.getLocked(holder).setVisibility(View.VISIBLE);
-            TermViewHolder.getProgressBar(holder).setVisibility(View.GONE);
+            holder.getLocked().setVisibility(View.VISIBLE);
+            holder.getProgressBar().setVisibility(View.GONE);
         } else {
-            TermViewHolder.getLocked(holder).setVisibility(View.GONE);
+            holder.getLocked().setVisibility(View.GONE);
             // Only the current term shows partial progress. Unlocked terms before it, and any
             // unlocked term of a course with no saved status, show as complete.
             if (termStatusCourse != null && termStatusCourse.getCurrentTerm() == course.getId()) {
                 // Percentage of days done, e.g. day 3 of a 10-day term gives (int)(100f * 3 / 10)
                 // = 30.
-                TermViewHolder.getProgressBar(holder).setProgress((int) (100f * termStatusCourse.getCurrentDay() / course.getDays()));
+                holder.getProgressBar().setProgress((int) (100f * termStatusCourse.getCurrentDay() / course.getDays()));
             } else {
-                TermViewHolder.getProgressBar(holder).setProgress(100);
+                holder.getProgressBar().setProgress(100);
             }
-            TermViewHolder.getProgressBar(holder).setVisibility(View.VISIBLE);
+            holder.getProgressBar().setVisibility(View.VISIBLE);
         }
 
-        TermViewHolder.getParent(holder).setOnClickListener(v -> {
+        holder.getParent().setOnClickListener(v -> {
             // A term id above the current one opens at day 1. One below opens at its last day. The
             // current term opens at the saved current day.
             if (currentTermStutus < course.getId()){
@@ -172,23 +172,23 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
             progressBar = itemView.findViewById(R.id.term_process);
         }
 
-        public static ImageView getImage(TermViewHolder holder) {
-            return holder.image;
+        public ImageView getImage() {
+            return image;
         }
 
-        public static TextView getTitle(TermViewHolder holder) {
-            return holder.title;
+        public TextView getTitle() {
+            return title;
         }
 
-        public static CardView getParent(TermViewHolder holder) {
-            return holder.parent;
+        public CardView getParent() {
+            return parent;
         }
-        public static ProgressBar getProgressBar(TermViewHolder holder) {
-            return holder.progressBar;
+        public ProgressBar getProgressBar() {
+            return progressBar;
         }
 
-        public static TextView getLocked(TermViewHolder holder) {
-            return holder.locked;
+        public TextView getLocked() {
+            return locked;
         }
     }
 }

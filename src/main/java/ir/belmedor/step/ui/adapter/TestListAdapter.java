@@ -47,42 +47,42 @@ public class TestListAdapter extends  BaseRecyclerAdapter<TestModel, TestListAda
         final TestModel test = getItem(position);
         // Titles pass through toPersianNumber before display, and so do the term title, question
         // count and length below.
-        ViewHolder.getTestTitle(holder).setText(FontUtils.toPersianNumber(test.getTitle()));
+        holder.getTestTitle().setText(FontUtils.toPersianNumber(test.getTitle()));
 
         if (!TextUtils.isEmpty(test.getTcTitle())) {
-            ViewHolder.getTermTitle(holder).setText(FontUtils.toPersianNumber(test.getTcTitle()));
+            holder.getTermTitle().setText(FontUtils.toPersianNumber(test.getTcTitle()));
         } else {
-            ViewHolder.getTermTitle(holder).setText("");
+            holder.getTermTitle().setText("");
         }
 
         // Taken is checked before allowed, so a test that is both taken and allowed shows the done
         // icon.
         if(test.isTaken()) {
-            ViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
-            ViewHolder.getIcon(holder).setBackgroundResource(R.drawable.unlock_bg);
-            ViewHolder.getIcon(holder).setTextColor(context.getResources().getColor(R.color.white));
-            ViewHolder.getParent(holder).setCardBackgroundColor(context.getResources().getColor(R.color.white));
-            ViewHolder.getIcon(holder).setText(context.getString(R.string.material_icon_test_ok));
+            holder.getIcon().setVisibility(View.VISIBLE);
+            holder.getIcon().setBackgroundResource(R.drawable.unlock_bg);
+            holder.getIcon().setTextColor(context.getResources().getColor(R.color.white));
+            holder.getParent().setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.getIcon().setText(context.getString(R.string.material_icon_test_ok));
 
         }else if(test.isAllow()) {
             // An allowed test that hasn't been taken shows no icon at all.
-            ViewHolder.getIcon(holder).setVisibility(View.GONE);
-            ViewHolder.getParent(holder).setCardBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.getIcon().setVisibility(View.GONE);
+            holder.getParent().setCardBackgroundColor(context.getResources().getColor(R.color.white));
         }else {
             // Neither taken nor allowed: lock icon on a grey card.
-            ViewHolder.getIcon(holder).setVisibility(View.VISIBLE);
-            ViewHolder.getIcon(holder).setBackgroundResource(R.drawable.lock_bg);
-            ViewHolder.getIcon(holder).setTextColor(context.getResources().getColor(R.color.secondaryText));
-            ViewHolder.getIcon(holder).setText(context.getString(R.string.material_icon_lock));
-            ViewHolder.getParent(holder).setCardBackgroundColor(context.getResources().getColor(R.color.gray300));
+            holder.getIcon().setVisibility(View.VISIBLE);
+            holder.getIcon().setBackgroundResource(R.drawable.lock_bg);
+            holder.getIcon().setTextColor(context.getResources().getColor(R.color.secondaryText));
+            holder.getIcon().setText(context.getString(R.string.material_icon_lock));
+            holder.getParent().setCardBackgroundColor(context.getResources().getColor(R.color.gray300));
         }
 
         // The time line is filled from the question count and the test length through the
         // test_list_time format string.
-        ViewHolder.getTime(holder).setText(context.getString(R.string.test_list_time, FontUtils.toPersianNumber(test.getQuestionsCount()), FontUtils.toPersianNumber(test.getLength())));
+        holder.getTime().setText(context.getString(R.string.test_list_time, FontUtils.toPersianNumber(test.getQuestionsCount()), FontUtils.toPersianNumber(test.getLength())));
 
 
-        ViewHolder.getParent(holder).setOnClickListener(v -> {
+        holder.getParent().setOnClickListener(v -> {
             // A taken and allowed test opens its results instead of starting again.
             if (test.isAllow() && test.isTaken()) {
                 context.startActivity(ResultActivity.createIntent(context, test.getId(), test.getTitle()));
@@ -120,24 +120,24 @@ public class TestListAdapter extends  BaseRecyclerAdapter<TestModel, TestListAda
             parent = itemView.findViewById(R.id.test_list_parent);
         }
 
-        public static TextView getTestTitle(ViewHolder holder) {
-            return holder.testTitle;
+        public TextView getTestTitle() {
+            return testTitle;
         }
 
-        public static TextView getTermTitle(ViewHolder holder) {
-            return holder.termTitle;
+        public TextView getTermTitle() {
+            return termTitle;
         }
 
-        public static TextView getIcon(ViewHolder holder) {
-            return holder.icon;
+        public TextView getIcon() {
+            return icon;
         }
 
-        public static CardView getParent(ViewHolder holder) {
-            return holder.parent;
+        public CardView getParent() {
+            return parent;
         }
 
-        public static TextView getTime(ViewHolder holder) {
-            return holder.time;
+        public TextView getTime() {
+            return time;
         }
     }
 }

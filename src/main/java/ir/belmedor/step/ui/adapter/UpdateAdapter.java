@@ -36,7 +36,7 @@ public class UpdateAdapter extends BaseRecyclerAdapter<String, UpdateAdapter.Vie
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         // Each item is the text of its row, set as is.
-        ViewHolder.getTxtNewFeatures(holder).setText(getItem(position));
+        holder.getTxtNewFeatures().setText(getItem(position));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -47,8 +47,8 @@ public class UpdateAdapter extends BaseRecyclerAdapter<String, UpdateAdapter.Vie
             txtNewFeatures = itemView.findViewById(R.id.txt_new_features);
         }
 
-        public static TextView getTxtNewFeatures(ViewHolder holder) {
-            return holder.txtNewFeatures;
+        public TextView getTxtNewFeatures() {
+            return txtNewFeatures;
         }
     }
 }

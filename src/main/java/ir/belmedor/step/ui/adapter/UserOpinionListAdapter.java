@@ -103,18 +103,18 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
 
         final UserOpinionModel model = getItem(position);
 
-        UserOpinionViewHolder.getTitle(holder).setText(model.getTitle());
+        holder.getTitle().setText(model.getTitle());
 
         // A new player is built on every bind, including when a recycled holder is bound again;
         // the holder's previous one is released.
-        implementExoPlayer( UserOpinionViewHolder.getPlayerControlView(holder), position, model.getVoiceUrl());
+        implementExoPlayer( holder.getPlayerControlView(), position, model.getVoiceUrl());
 
-        UserOpinionViewHolder.getSpeed(holder).setText("1x");
+        holder.getSpeed().setText("1x");
 
         // Each bind resets the shared counter, so the next tap on any row sets 1.5x.
         speedClicks = 0;
 
-        UserOpinionViewHolder.getSpeed(holder).setOnClickListener(view -> {
+        holder.getSpeed().setOnClickListener(view -> {
 
             speedClicks ++;
 
@@ -126,7 +126,7 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
                      ) {
                     if (p != null) {
                         p.setPlaybackSpeed(1.5f);
-                        UserOpinionViewHolder.getSpeed(holder).setText("1.5x");
+                        holder.getSpeed().setText("1.5x");
                     }
                 }
 
@@ -137,7 +137,7 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
                 ) {
                     if (p != null) {
                         p.setPlaybackSpeed(2.0f);
-                        UserOpinionViewHolder.getSpeed(holder).setText("2x");
+                        holder.getSpeed().setText("2x");
                     }
                 }
 
@@ -148,7 +148,7 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
                 ) {
                     if (p != null) {
                         p.setPlaybackSpeed(1.0f);
-                        UserOpinionViewHolder.getSpeed(holder).setText("1x");
+                        holder.getSpeed().setText("1x");
                     }
                 }
 
@@ -177,16 +177,16 @@ public class UserOpinionListAdapter extends BaseRecyclerAdapter<UserOpinionModel
             speed = playerControlView.findViewById(R.id.exo_playback_speed);
         }
 
-        public static TextView getTitle(UserOpinionViewHolder holder) {
-            return holder.title;
+        public TextView getTitle() {
+            return title;
         }
 
-        public static TextView getSpeed(UserOpinionViewHolder holder) {
-            return holder.speed;
+        public TextView getSpeed() {
+            return speed;
         }
 
-        public static PlayerControlView getPlayerControlView(UserOpinionViewHolder holder) {
-            return holder.playerControlView;
+        public PlayerControlView getPlayerControlView() {
+            return playerControlView;
         }
     }
 }

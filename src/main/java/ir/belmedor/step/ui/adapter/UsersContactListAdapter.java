@@ -55,36 +55,36 @@ public class UsersContactListAdapter extends BaseRecyclerAdapter<UsersContactMod
         // Edit and delete show only on the user's own entry, and are hidden on every other one, so
         // a recycled row keeps none from its previous entry.
         if (user.getUser().equals(fullName)){
-            ViewHolder.getEdit(holder).setVisibility(View.VISIBLE);
-            ViewHolder.getDelete(holder).setVisibility(View.VISIBLE);
+            holder.getEdit().setVisibility(View.VISIBLE);
+            holder.getDelete().setVisibility(View.VISIBLE);
         } else {
-            ViewHolder.getEdit(holder).setVisibility(View.GONE);
-            ViewHolder.getDelete(holder).setVisibility(View.GONE);
+            holder.getEdit().setVisibility(View.GONE);
+            holder.getDelete().setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(user.getUser())) {
-            ViewHolder.getUserName(holder).setText(user.getUser());
+            holder.getUserName().setText(user.getUser());
         } else {
-            ViewHolder.getUserName(holder).setText("");
+            holder.getUserName().setText("");
         }
 
         if (!TextUtils.isEmpty(user.getDescription())) {
-            ViewHolder.getDescription(holder).setText(user.getDescription());
+            holder.getDescription().setText(user.getDescription());
         } else {
-            ViewHolder.getDescription(holder).setText("");
+            holder.getDescription().setText("");
         }
 
-        ViewHolder.getSkypeId(holder).setText(user.getSkypeId());
+        holder.getSkypeId().setText(user.getSkypeId());
         // The current day and term pass through toPersianNumber and fill the user_current_term
         // format string.
-        ViewHolder.getCurrentTerm(holder).setText(context.getString(R.string.user_current_term, FontUtils.toPersianNumber(user.getCurrentDay()), FontUtils.toPersianNumber(user.getCurrentTerm())));
+        holder.getCurrentTerm().setText(context.getString(R.string.user_current_term, FontUtils.toPersianNumber(user.getCurrentDay()), FontUtils.toPersianNumber(user.getCurrentTerm())));
 
-        ViewHolder.getParent(holder).setOnClickListener(v -> {
+        holder.getParent().setOnClickListener(v -> {
             // Tapping the card opens Skype without passing this entry's Skype ID.
             IntentHelper.openSkype(context);
         });
 
-        ViewHolder.getEdit(holder).setOnClickListener(v -> {
+        holder.getEdit().setOnClickListener(v -> {
             // The dialog is pre-filled with the entry's current Skype ID and description. Saving
             // hands the new values to the hosting UsersContactActivity, which the context must be.
             DialogHelper.showRegisterDialog(context, user.getSkypeId(), user.getDescription(), new DialogHelper.OnClickListener() {
@@ -97,7 +97,7 @@ public class UsersContactListAdapter extends BaseRecyclerAdapter<UsersContactMod
 
         });
 
-        ViewHolder.getDelete(holder).setOnClickListener(v -> {
+        holder.getDelete().setOnClickListener(v -> {
             // Deletion runs only after the confirm dialog, and sends this entry's id to the
             // hosting UsersContactActivity.
             DialogHelper.showLogoutDialog(context, context.getString(R.string.user_skype_delete), (dialog, which) ->
@@ -128,32 +128,32 @@ public class UsersContactListAdapter extends BaseRecyclerAdapter<UsersContactMod
             parent = itemView.findViewById(R.id.users_contact_parent);
         }
 
-        public static TextView getEdit(ViewHolder holder) {
-            return holder.edit;
+        public TextView getEdit() {
+            return edit;
         }
 
-        public static TextView getDelete(ViewHolder holder) {
-            return holder.delete;
+        public TextView getDelete() {
+            return delete;
         }
 
-        public static TextView getUserName(ViewHolder holder) {
-            return holder.userName;
+        public TextView getUserName() {
+            return userName;
         }
 
-        public static TextView getDescription(ViewHolder holder) {
-            return holder.description;
+        public TextView getDescription() {
+            return description;
         }
 
-        public static TextView getSkypeId(ViewHolder holder) {
-            return holder.skypeId;
+        public TextView getSkypeId() {
+            return skypeId;
         }
 
-        public static TextView getCurrentTerm(ViewHolder holder) {
-            return holder.currentTerm;
+        public TextView getCurrentTerm() {
+            return currentTerm;
         }
 
-        public static CardView getParent(ViewHolder holder) {
-            return holder.parent;
+        public CardView getParent() {
+            return parent;
         }
     }
 }
