@@ -469,7 +469,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
         public CourseTitleViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.advice_item_title);
+            title = itemView.findViewById(R.id.advice_item_title);
         }
 
         public TextView getTitle() {

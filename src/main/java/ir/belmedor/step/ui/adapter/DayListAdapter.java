@@ -88,8 +88,8 @@ public class DayListAdapter extends BaseRecyclerAdapter<Integer, DayListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            day = (TextView) itemView.findViewById(R.id.btn_day);
-            parent = (CardView) itemView.findViewById(R.id.parent_day);
+            day = itemView.findViewById(R.id.btn_day);
+            parent = itemView.findViewById(R.id.parent_day);
 
         }
 

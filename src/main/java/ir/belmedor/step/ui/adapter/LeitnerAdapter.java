@@ -67,9 +67,9 @@ public class LeitnerAdapter extends RecyclerView.Adapter<LeitnerAdapter.ViewHold
             super(itemView);
             itemView.setOnClickListener(this);
 
-            this.name = (TextView) itemView.findViewById(R.id.textView);
-            this.backColor = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
-            this.tryNum = (TextView) itemView.findViewById(R.id.tryNumber);
+            this.name = itemView.findViewById(R.id.textView);
+            this.backColor = itemView.findViewById(R.id.relativeLayout);
+            this.tryNum = itemView.findViewById(R.id.tryNumber);
 
         }
 

@@ -60,9 +60,9 @@ public class LeitnerCellAdapter extends RecyclerView.Adapter<LeitnerCellAdapter.
             super(itemView);
             itemView.setOnClickListener(this);
 
-            this.textView = (TextView) itemView.findViewById(R.id.textView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            this.relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            this.textView = itemView.findViewById(R.id.textView);
+            this.imageView = itemView.findViewById(R.id.imageView);
+            this.relativeLayout = itemView.findViewById(R.id.relativeLayout);
 
         }
 
