@@ -27,7 +27,6 @@ class CommentListAdapter(
     objects: List<CommentsModel>
 ) : BaseRecyclerAdapter<CommentsModel, CommentListAdapter.CommentsViewHolder>(objects) {
     private val inflater = LayoutInflater.from(context)
-    private lateinit var binding: RowCommentListBinding
 
     override fun onBindViewHolder(holder: CommentsViewHolder, position: Int) {
         val comment = getItem(position)
@@ -52,10 +51,7 @@ class CommentListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentsViewHolder {
-        // This field holds only the most recently inflated row. Each holder keeps its own binding,
-        // and binding reads go through the holder's binding.
-        binding = RowCommentListBinding.inflate(inflater, parent, false)
-        return CommentsViewHolder(binding)
+        return CommentsViewHolder(RowCommentListBinding.inflate(inflater, parent, false))
     }
 
     inner class CommentsViewHolder(private val binding: RowCommentListBinding) :

@@ -14,7 +14,6 @@ import ir.belmedor.step.model.FAQModel
 
 class FAQAdapter(private val context: Context, faqs: List<FAQModel>) :
     BaseRecyclerAdapter<FAQModel, FAQAdapter.ViewHolder>(faqs) {
-    private lateinit var binding : RowFaqListBinding
     private val inflater = LayoutInflater.from(context)
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val faqModel = getItem(position)
@@ -33,10 +32,7 @@ class FAQAdapter(private val context: Context, faqs: List<FAQModel>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FAQAdapter.ViewHolder {
-        // This field is replaced on every onCreateViewHolder call and only refers to the latest
-        // row; each ViewHolder keeps its own binding.
-        binding = RowFaqListBinding.inflate(inflater, parent, false)
-        return ViewHolder(binding)
+        return ViewHolder(RowFaqListBinding.inflate(inflater, parent, false))
     }
 
     class ViewHolder(private val binding: RowFaqListBinding) : RecyclerView.ViewHolder(binding.root) {

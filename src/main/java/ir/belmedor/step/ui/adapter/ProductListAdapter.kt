@@ -21,7 +21,6 @@ import ir.belmedor.step.util.FontUtils
 class ProductListAdapter(private val context: Context, objects: List<ProductsModel>) :
         BaseRecyclerAdapter<ProductsModel, ProductListAdapter.RecentProductViewHolder>(objects) {
 
-    private lateinit var binding: RowProductListBinding
     private val inflater = LayoutInflater.from(context)
 
     override fun onBindViewHolder(holder: RecentProductViewHolder, position: Int) {
@@ -60,9 +59,7 @@ class ProductListAdapter(private val context: Context, objects: List<ProductsMod
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentProductViewHolder {
-        // The field holds only the most recently inflated row; each holder keeps its own binding.
-        binding = RowProductListBinding.inflate(inflater, parent, false)
-        return RecentProductViewHolder(binding)
+        return RecentProductViewHolder(RowProductListBinding.inflate(inflater, parent, false))
     }
 
     inner class RecentProductViewHolder(private var binding: RowProductListBinding) : RecyclerView.ViewHolder(binding.root) {
