@@ -231,8 +231,6 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
             }
         }
-        new StringBuilder().append(audioStatus).append("");
-        new StringBuilder().append(audioState).append("");
     }
 
     private void onBindCourseTitleViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -306,8 +304,6 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
             }
         }
-        new StringBuilder().append(audioStatus).append("");
-        new StringBuilder().append(audioState).append("");
     }
 
 
