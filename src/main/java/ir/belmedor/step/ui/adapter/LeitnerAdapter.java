@@ -86,7 +86,6 @@ public class LeitnerAdapter extends RecyclerView.Adapter<LeitnerAdapter.ViewHold
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void setData(LeitnerModel item) {
             int Date_Range_Number = 0;
-            int num = 0;
 
             Date date_now = Calendar.getInstance().getTime();
             DateFormat ds1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -115,12 +114,10 @@ public class LeitnerAdapter extends RecyclerView.Adapter<LeitnerAdapter.ViewHold
                                 // Box 6 always shows 0. A cell id outside 1 to 6 also leaves 0.
                                 Date_Range_Number = 0;
                             }
-            // Once the interval has passed, the count goes negative and is shown as is.
-            num = Date_Range_Number;
-
             this.item = item;
             this.name.setText(item.getWord());
-            this.tryNum.setText(String.valueOf(num));
+            // Once the interval has passed, the count goes negative and is shown as is.
+            this.tryNum.setText(String.valueOf(Date_Range_Number));
             this.backColor.setBackgroundColor(getContext().getColor(R.color.green_300));
         }
     }
@@ -133,8 +130,7 @@ public class LeitnerAdapter extends RecyclerView.Adapter<LeitnerAdapter.ViewHold
      * after end.
      */
     public static List getDateRange(String start_date_str, String end_date_str) {
-        List list = getDates(start_date_str, end_date_str);
-        return list;
+        return getDates(start_date_str, end_date_str);
     }
 
 

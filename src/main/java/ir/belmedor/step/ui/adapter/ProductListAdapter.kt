@@ -43,10 +43,8 @@ class ProductListAdapter(private val context: Context, objects: List<ProductsMod
         else
             holder.productSalePrice.text = context.getString(R.string.not_available)
 
-        val image = product.image
-
         // The image is requested even when it is empty, unlike the price checks above.
-        ImageLoaderHelper.loadAdjustImage(context, image, holder.productImage, 0)
+        ImageLoaderHelper.loadAdjustImage(context, product.image, holder.productImage, 0)
 
         holder.parent.setOnClickListener {
             // This passes the fields of the product bound here. The intent is built on tap, from
