@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment() {
         return mainListItems
     }
 
-    private fun initTermList() {
+    private fun initMainList() {
         binding.mainList.layoutManager = LinearLayoutManager(requireActivity())
         binding.mainList.setHasFixedSize(true)
         // The adapter starts empty and is filled once the rows are built.
@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
 
     private fun initViews() {
         // Posting defers building the list until after onViewCreated has returned.
-        handler.post { initTermList() }
+        handler.post { initMainList() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -60,9 +60,9 @@ class MyCoursesFragment : BaseFragment() {
                                     binding.myCourseList.visibility = View.GONE
                                     // No cached row yet leads to the retry below.
                                     val courseModel = DatabaseHelper.getInstance().getCourseById(MY_COURSE_DATABASE_ID)
-                                    val banners = courseModel?.myCourseFromJson
-                                    if (banners != null) {
-                                        setValue(banners)
+                                    val courses = courseModel?.myCourseFromJson
+                                    if (courses != null) {
+                                        setValue(courses)
                                     } else {
                                         // With no cached list either, offer a retry that repeats
                                         // the request.
@@ -86,9 +86,9 @@ class MyCoursesFragment : BaseFragment() {
                     hideLoadProgress()
                     binding.myCourseList.visibility = View.GONE
                     val courseModel = DatabaseHelper.getInstance().getCourseById(MY_COURSE_DATABASE_ID)
-                    val banners = courseModel.myCourseFromJson
-                    if (banners != null) {
-                        setValue(banners)
+                    val courses = courseModel.myCourseFromJson
+                    if (courses != null) {
+                        setValue(courses)
                     } else binding.myCourseNoData.setNoConnectionNoData(
                     ) { getDataFormSever() }
                 } catch (e: Exception) {

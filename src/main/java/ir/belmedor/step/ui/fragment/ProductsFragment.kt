@@ -96,7 +96,7 @@ class ProductsFragment : BaseFragment() {
         if (!isLoading && !isLastPage) {
             isLoading = true
             if (pageNumber == 1)
-                showLoadingDialog()
+                showLoading()
             else
                 showHorizontalLoading()
 
@@ -233,8 +233,8 @@ class ProductsFragment : BaseFragment() {
             getDataFromServer()
         }else{
             if (DatabaseHelper.getInstance().allProducts != null && !DatabaseHelper.getInstance().allProducts.isEmpty()) {
-                val listService = DatabaseHelper.getInstance().allProducts
-                setValueOffline(listService)
+                val listProductsOffline = DatabaseHelper.getInstance().allProducts
+                setValueOffline(listProductsOffline)
             } else {
                 PreferenceHandler.setProductTimeCache(requireActivity(), timeNow+TIME_CHACHE)
                 getDataFromServer()
@@ -243,12 +243,12 @@ class ProductsFragment : BaseFragment() {
     }
 
 
-    private fun setValueOffline(listServices: List<ProductsModel>) {
+    private fun setValueOffline(listProductsOffline: List<ProductsModel>) {
         // Marking the list offline turns off scroll pagination for it.
         offline = true
         binding.productsNoData.visibility = View.GONE
         binding.productsList.visibility = View.VISIBLE
-        listAdapter.addAll(listServices)
+        listAdapter.addAll(listProductsOffline)
     }
 
     private fun setValue(productsResponse: ProductsResponse) {
@@ -271,7 +271,7 @@ class ProductsFragment : BaseFragment() {
     }
 
 
-    private fun showLoadingDialog() {
+    private fun showLoading() {
         binding.productsProcess.visibility = View.VISIBLE
     }
 
