@@ -18,27 +18,27 @@ import ir.belmedor.step.model.BannerModel
 /**
  * Shows each BannerModel as an image. Tapping the image runs that banner's own action.
  */
-class BannerListAdapter(private val context: Context, buttonList: List<BannerModel>) :
-    BaseRecyclerAdapter<BannerModel, RecyclerView.ViewHolder>(buttonList) {
+class BannerListAdapter(private val context: Context, bannerList: List<BannerModel>) :
+    BaseRecyclerAdapter<BannerModel, RecyclerView.ViewHolder>(bannerList) {
 
     private val inflater: LayoutInflater
 
     @SuppressLint("Range")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bannerHolder = holder as BannerListViewHolder
-        val state = getItem(position)
+        val banner = getItem(position)
 
         // With a null or empty URL, nothing is loaded, the image is cleared and its visibility is
         // left as it was.
-        if (!TextUtils.isEmpty(state.imageUrl)) {
+        if (!TextUtils.isEmpty(banner.imageUrl)) {
             bannerHolder.image.visibility = View.VISIBLE
-            ImageLoaderHelper.loadAdjustImage(context, state.imageUrl, bannerHolder.image, 5)
+            ImageLoaderHelper.loadAdjustImage(context, banner.imageUrl, bannerHolder.image, 5)
         } else {
             Glide.clear(bannerHolder.image)
         }
 
         // The listener is replaced on every bind, so a recycled holder acts for its current item.
-        bannerHolder.image.setOnClickListener { state.handleAction(context) }
+        bannerHolder.image.setOnClickListener { banner.handleAction(context) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

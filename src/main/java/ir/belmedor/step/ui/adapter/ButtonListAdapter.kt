@@ -29,23 +29,23 @@ class ButtonListAdapter(private val context: Context, buttonList: List<BannerMod
     @SuppressLint("Range")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val buttonHolder = holder as ButtonListViewHolder
-        val state = getItem(position)
-        buttonHolder.title.text = state.buttonText
+        val button = getItem(position)
+        buttonHolder.title.text = button.buttonText
         // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB", for example "#FF0000" for
         // red. It throws IllegalArgumentException on anything it cannot parse.
-        buttonHolder.title.setTextColor(Color.parseColor(state.buttonTextColor))
-        buttonHolder.parent.setCardBackgroundColor(Color.parseColor(state.buttonBgColor))
+        buttonHolder.title.setTextColor(Color.parseColor(button.buttonTextColor))
+        buttonHolder.parent.setCardBackgroundColor(Color.parseColor(button.buttonBgColor))
 
         // Both branches set visibility, so a recycled row never shows an icon for an item that has
         // no icon URL.
-        if (!TextUtils.isEmpty(state.buttonIconUrl)){
-            ImageLoaderHelper.loadImageFromSvg(context, state.buttonIconUrl, buttonHolder.icon)
+        if (!TextUtils.isEmpty(button.buttonIconUrl)){
+            ImageLoaderHelper.loadImageFromSvg(context, button.buttonIconUrl, buttonHolder.icon)
             buttonHolder.icon.visibility = View.VISIBLE
         } else
             buttonHolder.icon.visibility = View.GONE
 
         // The click target is the whole card, not only the title or the icon.
-        buttonHolder.parent.setOnClickListener { state.handleAction(context) }
+        buttonHolder.parent.setOnClickListener { button.handleAction(context) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -19,8 +19,8 @@ import ir.belmedor.step.ui.customUi.RtlGridLayoutManager
 
 import java.util.ArrayList
 
-class MainListItemAdapter(private val context: Context, mainListItem: List<MainListItem>) :
-    BaseRecyclerAdapter<MainListItem, RecyclerView.ViewHolder>(mainListItem) {
+class MainListItemAdapter(private val context: Context, mainListItems: List<MainListItem>) :
+    BaseRecyclerAdapter<MainListItem, RecyclerView.ViewHolder>(mainListItems) {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * View types 1 to 4 pass through unchanged. onCreateViewHolder and onBindViewHolder rely on
@@ -82,25 +82,25 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
 
         // Null banners set the adapter to null, which clears any adapter left from the row's
         // previous use.
-        val mAdapter = if (mainListItem.banners != null)
+        val adapter = if (mainListItem.banners != null)
             BannerListAdapter(context, mainListItem.banners)
         else null
-        holder.buttonList.adapter = mAdapter
+        holder.buttonList.adapter = adapter
 
     }
     private fun onBannerFullViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BannerHolder
-        val mainListItem = getItem(position).bannerFull
+        val banner = getItem(position).bannerFull
         // Visibility and image change only when bannerFull is present. An empty imageUrl leaves
         // the view's current image.
-        if (mainListItem != null) {
+        if (banner != null) {
             holder.bannerImg.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(mainListItem.imageUrl))
-                ImageLoaderHelper.loadAdjustImage(context, mainListItem.imageUrl, holder.bannerImg, 0)
+            if (!TextUtils.isEmpty(banner.imageUrl))
+                ImageLoaderHelper.loadAdjustImage(context, banner.imageUrl, holder.bannerImg, 0)
         }
         holder.bannerImg.setOnClickListener {
             // This throws on tap when bannerFull was null at bind time.
-            mainListItem!!.handleAction(context)
+            banner!!.handleAction(context)
         }
 
     }
@@ -112,10 +112,10 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         holder.buttonList.itemAnimator = DefaultItemAnimator()
         holder.buttonList.setHasFixedSize(true)
 
-        val mAdapter: ButtonListAdapter? = if (mainListItem.buttons != null)
+        val adapter: ButtonListAdapter? = if (mainListItem.buttons != null)
             ButtonListAdapter(context, mainListItem.buttons)
         else null
-        holder.buttonList.adapter = mAdapter
+        holder.buttonList.adapter = adapter
 
     }
 
@@ -131,8 +131,8 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         val buttons = ArrayList<BannerModel>()
         getItem(position).buttonFull?.let { buttons.add(it) }
 
-        val mAdapter = ButtonListAdapter(context, buttons)
-        holder.buttonList.adapter = mAdapter
+        val adapter = ButtonListAdapter(context, buttons)
+        holder.buttonList.adapter = adapter
 
     }
 
