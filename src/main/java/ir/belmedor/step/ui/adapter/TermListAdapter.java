@@ -39,7 +39,7 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
     private UserModel user;
     private int currentTermOrder;
     private int currentDay;
-    private int currentTermStutus;
+    private int currentTermId;
     private TermStatusModel termStatusCourse;
 
     public TermListAdapter(Context context, List<TermModel> items) {
@@ -56,20 +56,20 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
         if (termStatusCourse != null) {
             try {
                 currentTermOrder = DatabaseHelper.getInstance().getTerm(termStatusCourse.getCurrentTerm()).getOrder();
-                currentTermStutus = termStatusCourse.getCurrentTerm();
+                currentTermId = termStatusCourse.getCurrentTerm();
                 currentDay = termStatusCourse.getCurrentDay();
             } catch (Exception e) {
                 // If the current term can't be looked up, this falls back to the same start state
                 // as a course with no status: order 0, term 1, day 1.
                 e.printStackTrace();
                 currentTermOrder = 0;
-                currentTermStutus = 1;
+                currentTermId = 1;
                 currentDay = 1;
             }
         } else {
             // With order 0 as the current order, every term whose order is above 0 is locked.
             currentTermOrder = 0;
-            currentTermStutus = 1;
+            currentTermId = 1;
             currentDay = 1;
         }
     }
@@ -82,28 +82,28 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
     @Override
     public void onBindViewHolder(TermViewHolder holder, int position) {
 
-        final TermModel course = getItem(position);
+        final TermModel term = getItem(position);
 
-        holder.getTitle().setText(course.getTitle());
+        holder.getTitle().setText(term.getTitle());
 
-        if (!TextUtils.isEmpty(course.getImage())) {
-            ImageLoaderHelper.loadImage(context, course.getImageUrl(), holder.getImage(), 2);
+        if (!TextUtils.isEmpty(term.getImage())) {
+            ImageLoaderHelper.loadImage(context, term.getImageUrl(), holder.getImage(), 2);
         } else {
             Glide.clear(holder.getImage());
         }
 
         // Locking compares term order, while the click handler below compares term ids.
-        if (course.getOrder() > currentTermOrder) {
+        if (term.getOrder() > currentTermOrder) {
             holder.getLocked().setVisibility(View.VISIBLE);
             holder.getProgressBar().setVisibility(View.GONE);
         } else {
             holder.getLocked().setVisibility(View.GONE);
             // Only the current term shows partial progress. Unlocked terms before it, and any
             // unlocked term of a course with no saved status, show as complete.
-            if (termStatusCourse != null && termStatusCourse.getCurrentTerm() == course.getId()) {
+            if (termStatusCourse != null && termStatusCourse.getCurrentTerm() == term.getId()) {
                 // Percentage of days done, e.g. day 3 of a 10-day term gives (int)(100f * 3 / 10)
                 // = 30.
-                holder.getProgressBar().setProgress((int) (100f * termStatusCourse.getCurrentDay() / course.getDays()));
+                holder.getProgressBar().setProgress((int) (100f * termStatusCourse.getCurrentDay() / term.getDays()));
             } else {
                 holder.getProgressBar().setProgress(100);
             }
@@ -113,31 +113,31 @@ public class TermListAdapter extends BaseRecyclerAdapter<TermModel, TermListAdap
         holder.getParent().setOnClickListener(v -> {
             // A term id above the current one opens at day 1. One below opens at its last day. The
             // current term opens at the saved current day.
-            if (currentTermStutus < course.getId()){
+            if (currentTermId < term.getId()){
                 context.startActivity(DayActivity.createIntent(context,
-                        course.getCourseId(),
-                        course.getTitle(),
-                        DatabaseHelper.getInstance().getAllTermsCount(course.getCourseId()),
-                        course.getId(),
-                        course.getDays(),
+                        term.getCourseId(),
+                        term.getTitle(),
+                        DatabaseHelper.getInstance().getAllTermsCount(term.getCourseId()),
+                        term.getId(),
+                        term.getDays(),
                         1,
                         0));
-            }else if (currentTermStutus > course.getId()) {
+            }else if (currentTermId > term.getId()) {
                 context.startActivity(DayActivity.createIntent(context,
-                        course.getCourseId(),
-                        course.getTitle(),
-                        DatabaseHelper.getInstance().getAllTermsCount(course.getCourseId()),
-                        course.getId(),
-                        course.getDays(),
-                        course.getDays(),
+                        term.getCourseId(),
+                        term.getTitle(),
+                        DatabaseHelper.getInstance().getAllTermsCount(term.getCourseId()),
+                        term.getId(),
+                        term.getDays(),
+                        term.getDays(),
                         0));
             }else {
                 context.startActivity(DayActivity.createIntent(context,
-                        course.getCourseId(),
-                        course.getTitle(),
-                        DatabaseHelper.getInstance().getAllTermsCount(course.getCourseId()),
-                        course.getId(),
-                        course.getDays(),
+                        term.getCourseId(),
+                        term.getTitle(),
+                        DatabaseHelper.getInstance().getAllTermsCount(term.getCourseId()),
+                        term.getId(),
+                        term.getDays(),
                         currentDay,
                         0));
             }
