@@ -153,7 +153,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
     private void onBindAdviceViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) holder;
-        ResourceModel adviceListItem = this.getItem(position).getResource();
+        ResourceModel resource = this.getItem(position).getResource();
 
         adviceViewHolder.getSpeed().setText("1x");
         // speedTapCount is shared by all rows, so binding any row restarts the 1x, 1.5x, 2x, 1x
@@ -188,12 +188,12 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             }
         });
 
-        adviceViewHolder.getTitle().setText(adviceListItem.getTitle());
+        adviceViewHolder.getTitle().setText(resource.getTitle());
 
         // Status 1 shows the progress bar and download button and hides the controls. Status 2
         // shows the controls and points audioDir at the local file. Any other status only hides
         // the progress bar.
-        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(adviceListItem.getAudioUrl());
+        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(resource.getAudioUrl());
 
         if (audioStatus == 1) {
             adviceViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
@@ -203,21 +203,21 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             adviceViewHolder.getDownloadBtn().setVisibility(View.INVISIBLE);
             adviceViewHolder.getPlayerControlView().setVisibility(View.VISIBLE);
             adviceViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
-            adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
-            isCurrentAudioplaying(adviceListItem.getAudioDir());
+            resource.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(resource.getAudioUrl()));
+            isCurrentAudioplaying(resource.getAudioDir());
         } else {
             adviceViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
         }
 
         // A new player is built on every bind, including every rebind after notifyDataSetChanged,
         // after audioDir is set above so that a downloaded file is played from storage.
-        implementExoPlayer(adviceViewHolder.getPlayerControlView(), position, adviceListItem);
+        implementExoPlayer(adviceViewHolder.getPlayerControlView(), position, resource);
 
         // The download starts only if all of these hold: the flag is set, storage permission is
         // granted, this row's id equals downloadPermission, and there is a network connection.
         if (isDownloading) {
             if (PermissionHelper.checkStoragePermissionGranted(context)) {
-                if (downloadPermission == adviceListItem.getId()) {
+                if (downloadPermission == resource.getId()) {
                     if (GeneralHelper.isConnectedToNetwork(context)) {
                         // Cleared before downloadFile so that the rest of the same
                         // notifyDataSetChanged pass starts no second download.
@@ -225,7 +225,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                         adviceViewHolder.getDownloadBtn().setVisibility(View.VISIBLE);
                         adviceViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
                         adviceViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
-                        GeneralHelper.downloadFile(context, adviceListItem.getId(), adviceListItem.getAudioUrl(), adviceListItem.getTitle(), ".mp3");
+                        GeneralHelper.downloadFile(context, resource.getId(), resource.getAudioUrl(), resource.getTitle(), ".mp3");
                     }
                 }
 
@@ -245,7 +245,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      */
     private void onBindAdviceDetailViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdviceDetailViewHolder adviceDetailViewHolder = (AdviceDetailViewHolder) holder;
-        ResourceModel adviceListItem = this.getItem(position).getResource();
+        ResourceModel resource = this.getItem(position).getResource();
 
         adviceDetailViewHolder.getSpeed().setText("1x");
         speedTapCount = 0;
@@ -276,9 +276,9 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             }
         });
 
-        adviceDetailViewHolder.getTitle().setText(adviceListItem.getTitle());
+        adviceDetailViewHolder.getTitle().setText(resource.getTitle());
 
-        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(adviceListItem.getAudioUrl());
+        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(resource.getAudioUrl());
 
         if (audioStatus == 1) {
             adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
@@ -286,19 +286,19 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
         } else if (audioStatus == 2) {
             adviceDetailViewHolder.getPlayerControlView().setVisibility(View.VISIBLE);
             adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
-            adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
+            resource.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(resource.getAudioUrl()));
         }
 
         // Runs after audioDir is set above, so a downloaded file is played from storage.
-        implementExoPlayer(adviceDetailViewHolder.getPlayerControlView(), position, adviceListItem);
+        implementExoPlayer(adviceDetailViewHolder.getPlayerControlView(), position, resource);
 
         if (isDownloading) {
             if (PermissionHelper.checkStoragePermissionGranted(context)) {
-                if (downloadPermission == adviceListItem.getId()) {
+                if (downloadPermission == resource.getId()) {
                     if (GeneralHelper.isConnectedToNetwork(context)) {
                         isDownloading = false;
                         adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
-                        GeneralHelper.downloadFile(context, adviceListItem.getId(), adviceListItem.getAudioUrl(), adviceListItem.getTitle(), ".mp3");
+                        GeneralHelper.downloadFile(context, resource.getId(), resource.getAudioUrl(), resource.getTitle(), ".mp3");
                     }
                 }
 
@@ -330,7 +330,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      * The control view's previous player, left from an earlier bind, is released. A downloaded
      * file (audioDir) is played in place of the remote audio URL.
      */
-    private void implementExoPlayer(PlayerControlView playerControlView, int position, ResourceModel adviceListItem) {
+    private void implementExoPlayer(PlayerControlView playerControlView, int position, ResourceModel resource) {
         Player previous = playerControlView.getPlayer();
         if (previous != null) {
             players.remove(previous);
@@ -342,8 +342,8 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                 .build();
 
         players.add(simpleExoPlayer);
-        MediaItem mediaItem = MediaItem.fromUri(TextUtils.isEmpty(adviceListItem.getAudioDir())
-                ? Uri.parse(adviceListItem.getAudioUrl()) : Uri.fromFile(new File(adviceListItem.getAudioDir())));
+        MediaItem mediaItem = MediaItem.fromUri(TextUtils.isEmpty(resource.getAudioDir())
+                ? Uri.parse(resource.getAudioUrl()) : Uri.fromFile(new File(resource.getAudioDir())));
         playerControlView.setPlayer(simpleExoPlayer);
         playerControlView.show();
         simpleExoPlayer.clearMediaItems();
@@ -357,8 +357,8 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      * Case-insensitive match against the last URL passed to setAudioData. Returns false when none
      * is stored.
      */
-    private boolean isCurrentAudioplaying(String adviceListItem) {
-        if (!TextUtils.isEmpty(audioUrl)) return audioUrl.equalsIgnoreCase(adviceListItem);
+    private boolean isCurrentAudioplaying(String url) {
+        if (!TextUtils.isEmpty(audioUrl)) return audioUrl.equalsIgnoreCase(url);
         return false;
     }
 
