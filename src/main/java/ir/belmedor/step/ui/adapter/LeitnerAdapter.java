@@ -85,7 +85,7 @@ public class LeitnerAdapter extends RecyclerView.Adapter<LeitnerAdapter.ViewHold
          */
         @RequiresApi(api = Build.VERSION_CODES.M)
         public void setData(LeitnerModel item) {
-            int Date_Range_Number = 0;
+            int daysLeft = 0;
 
             Date date_now = Calendar.getInstance().getTime();
             DateFormat ds1 = new SimpleDateFormat("yyyy-MM-dd");
@@ -96,28 +96,28 @@ public class LeitnerAdapter extends RecyclerView.Adapter<LeitnerAdapter.ViewHold
 
             // days left in the current box: box interval minus days since the last visit
             if (getCellId() == 1) {
-                Date_Range_Number = 1 - (list.size() - 1);
+                daysLeft = 1 - (list.size() - 1);
             }else
                 if (getCellId() == 2) {
-                    Date_Range_Number = 2 -  (list.size() - 1);
+                    daysLeft = 2 -  (list.size() - 1);
                 }else
                     if (getCellId() == 3) {
-                        Date_Range_Number = 4 -  (list.size() - 1);
+                        daysLeft = 4 -  (list.size() - 1);
                     }else
                         if (getCellId() == 4) {
-                            Date_Range_Number = 8 -  (list.size() - 1);
+                            daysLeft = 8 -  (list.size() - 1);
                         }else
                             if (getCellId() == 5) {
-                                Date_Range_Number = 15 -  (list.size() - 1);
+                                daysLeft = 15 -  (list.size() - 1);
                             } else
                             if (getCellId() == 6) {
                                 // Box 6 always shows 0. A cell id outside 1 to 6 also leaves 0.
-                                Date_Range_Number = 0;
+                                daysLeft = 0;
                             }
             this.item = item;
             this.name.setText(item.getWord());
             // Once the interval has passed, the count goes negative and is shown as is.
-            this.tryNum.setText(String.valueOf(Date_Range_Number));
+            this.tryNum.setText(String.valueOf(daysLeft));
             this.backColor.setBackgroundColor(getContext().getColor(R.color.green_300));
         }
     }
