@@ -153,13 +153,13 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
     private void onBindAdviceViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdviceViewHolder adviceViewHolder = (AdviceViewHolder) holder;
-        ResourceModel adviceListItem = this.getItem(position).getResource();
+        ResourceModel resource = this.getItem(position).getResource();
 
-        AdviceViewHolder.getSpeed(adviceViewHolder).setText("1x");
+        adviceViewHolder.getSpeed().setText("1x");
         // speedTapCount is shared by all rows, so binding any row restarts the 1x, 1.5x, 2x, 1x
         // cycle for every speed button.
         speedTapCount = 0;
-        AdviceViewHolder.getSpeed(adviceViewHolder).setOnClickListener(view -> {
+        adviceViewHolder.getSpeed().setOnClickListener(view -> {
             // The chosen speed goes to every player in players, not just this row's. Only this
             // row's label changes, and only if at least one player is non-null.
             speedTapCount++;
@@ -167,78 +167,76 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1.5f);
-                        AdviceViewHolder.getSpeed(adviceViewHolder).setText("1.5x");
+                        adviceViewHolder.getSpeed().setText("1.5x");
                     }
                 }
             } else if (speedTapCount == 2) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(2f);
-                        AdviceViewHolder.getSpeed(adviceViewHolder).setText("2x");
+                        adviceViewHolder.getSpeed().setText("2x");
                     }
                 }
             } else if (speedTapCount == 3) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1f);
-                        AdviceViewHolder.getSpeed(adviceViewHolder).setText("1x");
+                        adviceViewHolder.getSpeed().setText("1x");
                     }
                 }
                 speedTapCount = 0;
             }
         });
 
-        AdviceViewHolder.getTitle(adviceViewHolder).setText(adviceListItem.getTitle());
+        adviceViewHolder.getTitle().setText(resource.getTitle());
 
         // Status 1 shows the progress bar and download button and hides the controls. Status 2
         // shows the controls and points audioDir at the local file. Any other status only hides
         // the progress bar.
-        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(adviceListItem.getAudioUrl());
+        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(resource.getAudioUrl());
 
         if (audioStatus == 1) {
-            AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.VISIBLE);
-            AdviceViewHolder.getDownloadBtn(adviceViewHolder).setVisibility(View.VISIBLE);
-            AdviceViewHolder.getPlayerControlView(adviceViewHolder).setVisibility(View.INVISIBLE);
+            adviceViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
+            adviceViewHolder.getDownloadBtn().setVisibility(View.VISIBLE);
+            adviceViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
         } else if (audioStatus == 2) {
-            AdviceViewHolder.getDownloadBtn(adviceViewHolder).setVisibility(View.INVISIBLE);
-            AdviceViewHolder.getPlayerControlView(adviceViewHolder).setVisibility(View.VISIBLE);
-            AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.INVISIBLE);
-            adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
-            isCurrentAudioplaying(adviceListItem.getAudioDir());
+            adviceViewHolder.getDownloadBtn().setVisibility(View.INVISIBLE);
+            adviceViewHolder.getPlayerControlView().setVisibility(View.VISIBLE);
+            adviceViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
+            resource.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(resource.getAudioUrl()));
+            isCurrentAudioplaying(resource.getAudioDir());
         } else {
-            AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.INVISIBLE);
+            adviceViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
         }
 
         // A new player is built on every bind, including every rebind after notifyDataSetChanged,
         // after audioDir is set above so that a downloaded file is played from storage.
-        implementExoPlayer(AdviceViewHolder.getPlayerControlView(adviceViewHolder), position, adviceListItem);
+        implementExoPlayer(adviceViewHolder.getPlayerControlView(), position, resource);
 
         // The download starts only if all of these hold: the flag is set, storage permission is
         // granted, this row's id equals downloadPermission, and there is a network connection.
         if (isDownloading) {
             if (PermissionHelper.checkStoragePermissionGranted(context)) {
-                if (downloadPermission == adviceListItem.getId()) {
+                if (downloadPermission == resource.getId()) {
                     if (GeneralHelper.isConnectedToNetwork(context)) {
                         // Cleared before downloadFile so that the rest of the same
                         // notifyDataSetChanged pass starts no second download.
                         isDownloading = false;
-                        AdviceViewHolder.getDownloadBtn(adviceViewHolder).setVisibility(View.VISIBLE);
-                        AdviceViewHolder.getPlayerControlView(adviceViewHolder).setVisibility(View.INVISIBLE);
-                        AdviceViewHolder.getPlayButtonProgress(adviceViewHolder).setVisibility(View.VISIBLE);
-                        GeneralHelper.downloadFile(context, adviceListItem.getId(), adviceListItem.getAudioUrl(), adviceListItem.getTitle(), ".mp3");
+                        adviceViewHolder.getDownloadBtn().setVisibility(View.VISIBLE);
+                        adviceViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
+                        adviceViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
+                        GeneralHelper.downloadFile(context, resource.getId(), resource.getAudioUrl(), resource.getTitle(), ".mp3");
                     }
                 }
 
             }
         }
-        new StringBuilder().append(audioStatus).append("");
-        new StringBuilder().append(audioState).append("");
     }
 
     private void onBindCourseTitleViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseTitleViewHolder courseTitleViewHolder = (CourseTitleViewHolder) holder;
         AdviceListItem adviceListItem = this.getItem(position);
-        CourseTitleViewHolder.getTitle(courseTitleViewHolder).setText(adviceListItem.getCourseTitle());
+        courseTitleViewHolder.getTitle().setText(adviceListItem.getCourseTitle());
     }
 
     /**
@@ -247,67 +245,65 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      */
     private void onBindAdviceDetailViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdviceDetailViewHolder adviceDetailViewHolder = (AdviceDetailViewHolder) holder;
-        ResourceModel adviceListItem = this.getItem(position).getResource();
+        ResourceModel resource = this.getItem(position).getResource();
 
-        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1x");
+        adviceDetailViewHolder.getSpeed().setText("1x");
         speedTapCount = 0;
-        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setOnClickListener(view -> {
+        adviceDetailViewHolder.getSpeed().setOnClickListener(view -> {
             speedTapCount++;
             if (speedTapCount == 1) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1.5f);
-                        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1.5x");
+                        adviceDetailViewHolder.getSpeed().setText("1.5x");
                     }
                 }
             } else if (speedTapCount == 2) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(2f);
-                        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("2x");
+                        adviceDetailViewHolder.getSpeed().setText("2x");
                     }
                 }
             } else if (speedTapCount == 3) {
                 for (Player player : players) {
                     if (player != null) {
                         player.setPlaybackSpeed(1f);
-                        AdviceDetailViewHolder.getSpeed(adviceDetailViewHolder).setText("1x");
+                        adviceDetailViewHolder.getSpeed().setText("1x");
                     }
                 }
                 speedTapCount = 0;
             }
         });
 
-        AdviceDetailViewHolder.getTitle(adviceDetailViewHolder).setText(adviceListItem.getTitle());
+        adviceDetailViewHolder.getTitle().setText(resource.getTitle());
 
-        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(adviceListItem.getAudioUrl());
+        int audioStatus = DatabaseHelper.getInstance().getDownLoadStatus(resource.getAudioUrl());
 
         if (audioStatus == 1) {
-            AdviceDetailViewHolder.getPlayButtonProgress(adviceDetailViewHolder).setVisibility(View.VISIBLE);
-            AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder).setVisibility(View.INVISIBLE);
+            adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
+            adviceDetailViewHolder.getPlayerControlView().setVisibility(View.INVISIBLE);
         } else if (audioStatus == 2) {
-            AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder).setVisibility(View.VISIBLE);
-            AdviceDetailViewHolder.getPlayButtonProgress(adviceDetailViewHolder).setVisibility(View.INVISIBLE);
-            adviceListItem.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(adviceListItem.getAudioUrl()));
+            adviceDetailViewHolder.getPlayerControlView().setVisibility(View.VISIBLE);
+            adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.INVISIBLE);
+            resource.setAudioDir(DatabaseHelper.getInstance().getDownloadedFileDir(resource.getAudioUrl()));
         }
 
         // Runs after audioDir is set above, so a downloaded file is played from storage.
-        implementExoPlayer(AdviceDetailViewHolder.getPlayerControlView(adviceDetailViewHolder), position, adviceListItem);
+        implementExoPlayer(adviceDetailViewHolder.getPlayerControlView(), position, resource);
 
         if (isDownloading) {
             if (PermissionHelper.checkStoragePermissionGranted(context)) {
-                if (downloadPermission == adviceListItem.getId()) {
+                if (downloadPermission == resource.getId()) {
                     if (GeneralHelper.isConnectedToNetwork(context)) {
                         isDownloading = false;
-                        AdviceDetailViewHolder.getPlayButtonProgress(adviceDetailViewHolder).setVisibility(View.VISIBLE);
-                        GeneralHelper.downloadFile(context, adviceListItem.getId(), adviceListItem.getAudioUrl(), adviceListItem.getTitle(), ".mp3");
+                        adviceDetailViewHolder.getPlayButtonProgress().setVisibility(View.VISIBLE);
+                        GeneralHelper.downloadFile(context, resource.getId(), resource.getAudioUrl(), resource.getTitle(), ".mp3");
                     }
                 }
 
             }
         }
-        new StringBuilder().append(audioStatus).append("");
-        new StringBuilder().append(audioState).append("");
     }
 
 
@@ -334,7 +330,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      * The control view's previous player, left from an earlier bind, is released. A downloaded
      * file (audioDir) is played in place of the remote audio URL.
      */
-    private void implementExoPlayer(PlayerControlView playerControlView, int position, ResourceModel adviceListItem) {
+    private void implementExoPlayer(PlayerControlView playerControlView, int position, ResourceModel resource) {
         Player previous = playerControlView.getPlayer();
         if (previous != null) {
             players.remove(previous);
@@ -346,8 +342,8 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
                 .build();
 
         players.add(simpleExoPlayer);
-        MediaItem mediaItem = MediaItem.fromUri(TextUtils.isEmpty(adviceListItem.getAudioDir())
-                ? Uri.parse(adviceListItem.getAudioUrl()) : Uri.fromFile(new File(adviceListItem.getAudioDir())));
+        MediaItem mediaItem = MediaItem.fromUri(TextUtils.isEmpty(resource.getAudioDir())
+                ? Uri.parse(resource.getAudioUrl()) : Uri.fromFile(new File(resource.getAudioDir())));
         playerControlView.setPlayer(simpleExoPlayer);
         playerControlView.show();
         simpleExoPlayer.clearMediaItems();
@@ -361,8 +357,8 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      * Case-insensitive match against the last URL passed to setAudioData. Returns false when none
      * is stored.
      */
-    private boolean isCurrentAudioplaying(String adviceListItem) {
-        if (!TextUtils.isEmpty(audioUrl)) return audioUrl.equalsIgnoreCase(adviceListItem);
+    private boolean isCurrentAudioplaying(String url) {
+        if (!TextUtils.isEmpty(audioUrl)) return audioUrl.equalsIgnoreCase(url);
         return false;
     }
 
@@ -405,25 +401,25 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             speed =playerControlView.findViewById(R.id.exo_playback_speed);
         }
 
-        public static PlayerControlView getPlayerControlView(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.playerControlView;
+        public PlayerControlView getPlayerControlView() {
+            return playerControlView;
         }
 
-        public static TextView getSpeed(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.speed;
+        public TextView getSpeed() {
+            return speed;
         }
 
-        public static TextView getTitle(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.title;
+        public TextView getTitle() {
+            return title;
         }
 
 
-        public static MaterialProgressBar getPlayButtonProgress(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.playButtonProgress;
+        public MaterialProgressBar getPlayButtonProgress() {
+            return playButtonProgress;
         }
 
-        public static ImageView getDownloadBtn(AdviceViewHolder adviceViewHolder) {
-            return adviceViewHolder.downloadBtn;
+        public ImageView getDownloadBtn() {
+            return downloadBtn;
         }
     }
 
@@ -445,21 +441,21 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
             speed =playerControlView.findViewById(R.id.exo_playback_speed);
         }
 
-        public static PlayerControlView getPlayerControlView(AdviceDetailViewHolder adviceDetailViewHolder) {
-            return adviceDetailViewHolder.playerControlView;
+        public PlayerControlView getPlayerControlView() {
+            return playerControlView;
         }
 
-        public static TextView getSpeed(AdviceDetailViewHolder adviceViewHolder) {
-            return adviceViewHolder.speed;
+        public TextView getSpeed() {
+            return speed;
         }
 
-        public static TextView getTitle(AdviceDetailViewHolder adviceDetailViewHolder) {
-            return adviceDetailViewHolder.title;
+        public TextView getTitle() {
+            return title;
         }
 
 
-        public static MaterialProgressBar getPlayButtonProgress(AdviceDetailViewHolder adviceDetailViewHolder) {
-            return adviceDetailViewHolder.playButtonProgress;
+        public MaterialProgressBar getPlayButtonProgress() {
+            return playButtonProgress;
         }
 
     }
@@ -469,11 +465,11 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
 
         public CourseTitleViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.advice_item_title);
+            title = itemView.findViewById(R.id.advice_item_title);
         }
 
-        public static TextView getTitle(CourseTitleViewHolder courseTitleViewHolder) {
-            return courseTitleViewHolder.title;
+        public TextView getTitle() {
+            return title;
         }
     }
 

@@ -19,8 +19,8 @@ import ir.belmedor.step.ui.customUi.RtlGridLayoutManager
 
 import java.util.ArrayList
 
-class MainListItemAdapter(private val context: Context, mainListItem: List<MainListItem>) :
-    BaseRecyclerAdapter<MainListItem, RecyclerView.ViewHolder>(mainListItem) {
+class MainListItemAdapter(private val context: Context, mainListItems: List<MainListItem>) :
+    BaseRecyclerAdapter<MainListItem, RecyclerView.ViewHolder>(mainListItems) {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * View types 1 to 4 pass through unchanged. onCreateViewHolder and onBindViewHolder rely on
@@ -29,20 +29,20 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
     override fun getItemViewType(position: Int): Int {
         // Unknown item types fall back to the button layout (3)
         return when (getItem(position).type) {
-            1 -> {
-                1
+            MainListItem.BANNER_TYPE -> {
+                MainListItem.BANNER_TYPE
             }
-            4 -> {
-                4
+            MainListItem.BUTTON_FULL_TYPE -> {
+                MainListItem.BUTTON_FULL_TYPE
             }
-            2 -> {
-                2
+            MainListItem.BANNER_FULL_TYPE -> {
+                MainListItem.BANNER_FULL_TYPE
             }
-            3 -> {
-                3
+            MainListItem.BUTTON_TYPE -> {
+                MainListItem.BUTTON_TYPE
             }
             else -> {
-                3
+                MainListItem.BUTTON_TYPE
             }
         }
 
@@ -53,16 +53,16 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         // never reached. The casts in each handler depend on onCreateViewHolder giving type 2 a
         // BannerHolder and every other type a ButtonHolder.
         when (holder.itemViewType) {
-            1 -> {
+            MainListItem.BANNER_TYPE -> {
                 onBannerViewHolder(holder, position)
             }
-            2 -> {
+            MainListItem.BANNER_FULL_TYPE -> {
                 onBannerFullViewHolder(holder, position)
             }
-            3 -> {
+            MainListItem.BUTTON_TYPE -> {
                 onButtonViewHolder(holder, position)
             }
-            4 -> {
+            MainListItem.BUTTON_FULL_TYPE -> {
                 onButtonFullViewHolder(holder, position)
             }
             else -> {
@@ -82,25 +82,25 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
 
         // Null banners set the adapter to null, which clears any adapter left from the row's
         // previous use.
-        val mAdapter = if (mainListItem.banners != null)
+        val adapter = if (mainListItem.banners != null)
             BannerListAdapter(context, mainListItem.banners)
         else null
-        holder.buttonList.adapter = mAdapter
+        holder.buttonList.adapter = adapter
 
     }
     private fun onBannerFullViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BannerHolder
-        val mainListItem = getItem(position).bannerFull
+        val banner = getItem(position).bannerFull
         // Visibility and image change only when bannerFull is present. An empty imageUrl leaves
         // the view's current image.
-        if (mainListItem != null) {
+        if (banner != null) {
             holder.bannerImg.visibility = View.VISIBLE
-            if (!TextUtils.isEmpty(mainListItem.imageUrl))
-                ImageLoaderHelper.loadAdjustImage(context, mainListItem.imageUrl, holder.bannerImg, 0)
+            if (!TextUtils.isEmpty(banner.imageUrl))
+                ImageLoaderHelper.loadAdjustImage(context, banner.imageUrl, holder.bannerImg, 0)
         }
         holder.bannerImg.setOnClickListener {
             // This throws on tap when bannerFull was null at bind time.
-            mainListItem!!.handleAction(context)
+            banner!!.handleAction(context)
         }
 
     }
@@ -112,10 +112,10 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         holder.buttonList.itemAnimator = DefaultItemAnimator()
         holder.buttonList.setHasFixedSize(true)
 
-        val mAdapter: ButtonListAdapter? = if (mainListItem.buttons != null)
+        val adapter: ButtonListAdapter? = if (mainListItem.buttons != null)
             ButtonListAdapter(context, mainListItem.buttons)
         else null
-        holder.buttonList.adapter = mAdapter
+        holder.buttonList.adapter = adapter
 
     }
 
@@ -131,8 +131,8 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         val buttons = ArrayList<BannerModel>()
         getItem(position).buttonFull?.let { buttons.add(it) }
 
-        val mAdapter = ButtonListAdapter(context, buttons)
-        holder.buttonList.adapter = mAdapter
+        val adapter = ButtonListAdapter(context, buttons)
+        holder.buttonList.adapter = adapter
 
     }
 
@@ -141,17 +141,17 @@ class MainListItemAdapter(private val context: Context, mainListItem: List<MainL
         // Types 1, 3, 4 and unknown types share row_button_list_pkg. Only type 2 inflates
         // row_banner.
         return when (viewType) {
-            1 -> {
+            MainListItem.BANNER_TYPE -> {
                 ButtonHolder(inflater.inflate(R.layout.row_button_list_pkg, parent, false))
 
             }
-            2 -> {
+            MainListItem.BANNER_FULL_TYPE -> {
                 BannerHolder(inflater.inflate(R.layout.row_banner, parent, false))
             }
-            3 -> {
+            MainListItem.BUTTON_TYPE -> {
                 ButtonHolder(inflater.inflate(R.layout.row_button_list_pkg, parent, false))
             }
-            4 -> {
+            MainListItem.BUTTON_FULL_TYPE -> {
                 ButtonHolder(inflater.inflate(R.layout.row_button_list_pkg, parent, false))
             }
             else -> {

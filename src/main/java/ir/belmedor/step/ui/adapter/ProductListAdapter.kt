@@ -21,7 +21,6 @@ import ir.belmedor.step.util.FontUtils
 class ProductListAdapter(private val context: Context, objects: List<ProductsModel>) :
         BaseRecyclerAdapter<ProductsModel, ProductListAdapter.RecentProductViewHolder>(objects) {
 
-    private lateinit var binding: RowProductListBinding
     private val inflater = LayoutInflater.from(context)
 
     override fun onBindViewHolder(holder: RecentProductViewHolder, position: Int) {
@@ -44,10 +43,8 @@ class ProductListAdapter(private val context: Context, objects: List<ProductsMod
         else
             holder.productSalePrice.text = context.getString(R.string.not_available)
 
-        val image = product.image
-
         // The image is requested even when it is empty, unlike the price checks above.
-        ImageLoaderHelper.loadAdjustImage(context, image, holder.productImage, 0)
+        ImageLoaderHelper.loadAdjustImage(context, product.image, holder.productImage, 0)
 
         holder.parent.setOnClickListener {
             // This passes the fields of the product bound here. The intent is built on tap, from
@@ -60,9 +57,7 @@ class ProductListAdapter(private val context: Context, objects: List<ProductsMod
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentProductViewHolder {
-        // The field holds only the most recently inflated row; each holder keeps its own binding.
-        binding = RowProductListBinding.inflate(inflater, parent, false)
-        return RecentProductViewHolder(binding)
+        return RecentProductViewHolder(RowProductListBinding.inflate(inflater, parent, false))
     }
 
     inner class RecentProductViewHolder(private var binding: RowProductListBinding) : RecyclerView.ViewHolder(binding.root) {
