@@ -224,24 +224,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return termModelDao;
     }
 
-    /**
-     * The static ...DaoOf accessors return the raw RuntimeExceptionDao type, so the element type
-     * is not checked at compile time. The insert callables below reach their DAO through these
-     * accessors.
-     */
-    public static RuntimeExceptionDao getTermModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getTermModelDao();
-    }
-
     private RuntimeExceptionDao<PackageModel, Integer> getPackageModelDao() {
         if (packageModelDao == null) {
             packageModelDao = getRuntimeExceptionDao(PackageModel.class);
         }
         return packageModelDao;
-    }
-
-    public static RuntimeExceptionDao getPackageModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getPackageModelDao();
     }
 
     private RuntimeExceptionDao<FAQModel, Integer> getFAQModelDao() {
@@ -251,19 +238,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return faqDao;
     }
 
-    public static RuntimeExceptionDao getFAQModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getFAQModelDao();
-    }
-
     private RuntimeExceptionDao<UserOpinionModel, Integer> getUserOpinionModelDao() {
         if (userOpinionModelDao == null) {
             userOpinionModelDao = getRuntimeExceptionDao(UserOpinionModel.class);
         }
         return userOpinionModelDao;
-    }
-
-    public static RuntimeExceptionDao getUserOpinionModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getUserOpinionModelDao();
     }
 
     private RuntimeExceptionDao<ProductsModel, Integer> getProductModelDao() {
@@ -273,19 +252,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return productModelDao;
     }
 
-    public static RuntimeExceptionDao getProductModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getProductModelDao();
-    }
-
     private RuntimeExceptionDao<BannerModel, Integer> getBannerModelDao() {
         if (bannerModelDao == null) {
             bannerModelDao = getRuntimeExceptionDao(BannerModel.class);
         }
         return bannerModelDao;
-    }
-
-    public static RuntimeExceptionDao getBannerModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getBannerModelDao();
     }
 
     private RuntimeExceptionDao<UserModel, Integer> getUserModelDao() {
@@ -302,19 +273,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return configDao;
     }
 
-    public static RuntimeExceptionDao getConfigModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getConfigModelDao();
-    }
-
     private RuntimeExceptionDao<ResourceModel, Integer> getResourceModelDao() {
         if (resourceDao == null) {
             resourceDao = getRuntimeExceptionDao(ResourceModel.class);
         }
         return resourceDao;
-    }
-
-    public static RuntimeExceptionDao getResourceModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getResourceModelDao();
     }
 
     private RuntimeExceptionDao<PagesModel, Integer> getPagesModelDao() {
@@ -324,39 +287,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         return pagesModelDao;
     }
 
-    public static RuntimeExceptionDao getPagesModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getPagesModelDao();
-    }
-
     private RuntimeExceptionDao<MusicModel, Integer> getMusicModelDao() {
         if (musicDao == null) {
             musicDao = getRuntimeExceptionDao(MusicModel.class);
         }
         return musicDao;
-    }
-
-    public static RuntimeExceptionDao getMusicModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getMusicModelDao();
-    }
-
-    public static RuntimeExceptionDao getCourseModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getCourseModelDao();
-    }
-
-    public static RuntimeExceptionDao getDownloadModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getDownloadModelDao();
-    }
-
-    public static RuntimeExceptionDao getTermStatusModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getTermStatusModelDao();
-    }
-
-    public static RuntimeExceptionDao getAdviceModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getAdviceModelDao();
-    }
-
-    public static RuntimeExceptionDao getQuestionModelDaoOf(DatabaseHelper databaseHelper) {
-        return databaseHelper.getQuestionModelDao();
     }
 
     private RuntimeExceptionDao<AdviceModel, Integer> getAdviceModelDao() {
@@ -809,7 +744,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getCourseModelDao().callBatchTasks(new Callable<CourseModel>() {
             @Override
             public CourseModel call() throws Exception {
-                getCourseModelDaoOf(DatabaseHelper.this).createOrUpdate(courseModel);
+                getCourseModelDao().createOrUpdate(courseModel);
                 return null;
             }
         });
@@ -819,7 +754,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getDownloadModelDao().callBatchTasks(new Callable<DownloadModel>() {
             @Override
             public DownloadModel call() throws Exception {
-                getDownloadModelDaoOf(DatabaseHelper.this).createOrUpdate(downloadModel);
+                getDownloadModelDao().createOrUpdate(downloadModel);
                 return null;
             }
         });
@@ -829,7 +764,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getAdviceModelDao().callBatchTasks(new Callable<AdviceModel>() {
             @Override
             public AdviceModel call() throws Exception {
-                getAdviceModelDaoOf(DatabaseHelper.this).createOrUpdate(adviceModel);
+                getAdviceModelDao().createOrUpdate(adviceModel);
                 return null;
             }
         });
@@ -851,7 +786,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public ResourceModel call() throws Exception {
                 for (ResourceModel model : resourceModels) {
-                    getResourceModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getResourceModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -863,7 +798,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public QuestionModel call() throws Exception {
                 for (QuestionModel model : questionModel) {
-                    getQuestionModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getQuestionModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -875,7 +810,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public TermStatusModel call() throws Exception {
                 for (TermStatusModel model : termStatusModels) {
-                    getTermStatusModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getTermStatusModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -894,7 +829,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getPackageModelDao().callBatchTasks(new Callable<PackageModel>() {
             @Override
             public PackageModel call() throws Exception {
-                getPackageModelDaoOf(DatabaseHelper.this).createOrUpdate(packageModel);
+                getPackageModelDao().createOrUpdate(packageModel);
                 return null;
             }
         });
@@ -904,7 +839,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getProductModelDao().callBatchTasks(new Callable<ProductsModel>() {
             @Override
             public ProductsModel call() throws Exception {
-                getProductModelDaoOf(DatabaseHelper.this).createOrUpdate(productsModel);
+                getProductModelDao().createOrUpdate(productsModel);
                 return null;
             }
         });
@@ -914,7 +849,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getMusicModelDao().callBatchTasks(new Callable<MusicModel>() {
             @Override
             public MusicModel call() throws Exception {
-                getMusicModelDaoOf(DatabaseHelper.this).createOrUpdate(musicModel);
+                getMusicModelDao().createOrUpdate(musicModel);
                 return null;
             }
         });
@@ -924,7 +859,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         getPagesModelDao().callBatchTasks(new Callable<PagesModel>() {
             @Override
             public PagesModel call() throws Exception {
-                getPagesModelDaoOf(DatabaseHelper.this).createOrUpdate(pagesModel);
+                getPagesModelDao().createOrUpdate(pagesModel);
                 return null;
             }
         });
@@ -935,7 +870,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public ConfigModel call() throws Exception {
                 for (ConfigModel model : configModels) {
-                    getConfigModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getConfigModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -947,7 +882,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public PackageModel call() throws Exception {
                 for (PackageModel model : packageModels) {
-                    getPackageModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getPackageModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -959,7 +894,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public ProductsModel call() throws Exception {
                 for (ProductsModel model : productsModels) {
-                    getProductModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getProductModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -971,7 +906,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public BannerModel call() throws Exception {
                 for (BannerModel model : bannerModels) {
-                    getBannerModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getBannerModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -983,7 +918,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public CourseModel call() throws Exception {
                 for (CourseModel model : courseModels) {
-                    getCourseModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getCourseModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -995,7 +930,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public TermModel call() throws Exception {
                 for (TermModel model : termModels) {
-                    getTermModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getTermModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -1007,7 +942,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public FAQModel call() throws Exception {
                 for (FAQModel model : faqModels) {
-                    getFAQModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getFAQModelDao().createOrUpdate(model);
                 }
                 return null;
             }
@@ -1019,7 +954,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             @Override
             public UserOpinionModel call() throws Exception {
                 for (UserOpinionModel model : userOpinionModels) {
-                    getUserOpinionModelDaoOf(DatabaseHelper.this).createOrUpdate(model);
+                    getUserOpinionModelDao().createOrUpdate(model);
                 }
                 return null;
             }
