@@ -22,7 +22,6 @@ public class MediaPlayerEvents {
         this.mediaTitle = mediaTitle;
         this.mediaImageUrl = mediaImageUrl;
         this.mediaUrl = mediaUrl;
-        this.mediaDir = mediaDir;
         this.duration = duration;
         this.currentPosition = currentPosition;
     }

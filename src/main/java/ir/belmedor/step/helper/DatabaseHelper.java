@@ -117,7 +117,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-        new StringBuilder().append("Updating table from ").append(oldVersion).append(" to ").append(newVersion);
         if (oldVersion == 1) {
             // The ALTER statements of each step share one transaction. The createTable calls run
             // after endTransaction, outside it, and a failing createTable is only printed, so the

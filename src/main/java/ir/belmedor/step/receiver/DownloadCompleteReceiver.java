@@ -47,7 +47,6 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                         EventBus.getDefault().post(new DownloadModel());
                     }
                     isDownloadComplete = true;
-                    new StringBuilder().append(isDownloadComplete).append("");
                 } else {
                     if (DatabaseHelper.getInstance().getDownloadedFile(reference) != null) {
                         DownloadModel downloadedFileFromDowunloded = DatabaseHelper.getInstance().getDownloadedFile(reference);
@@ -56,7 +55,6 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
                         EventBus.getDefault().post(new DownloadModel());
                     }
-                    new StringBuilder().append(isDownloadComplete).append("");
                 }
             }
             // Closed whether or not a row was found.

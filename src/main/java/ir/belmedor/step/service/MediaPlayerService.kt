@@ -235,11 +235,6 @@ class MediaPlayerService :
      * onCompletion, which stops playback and ends the service.
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-        when (what) {
-            MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK -> "MEDIA ERROR NOT VALID FOR PROGRESSIVE PLAYBACK $extra"
-            MediaPlayer.MEDIA_ERROR_SERVER_DIED -> "MEDIA ERROR SERVER DIED $extra"
-            MediaPlayer.MEDIA_ERROR_UNKNOWN -> "MEDIA ERROR UNKNOWN $extra"
-        }
         return false
     }
 
