@@ -106,7 +106,7 @@ class MediaPlayerService :
                     if (it.isPlaying) {
                         sendBroadCast(
                             MediaPlayerEvents(
-                                1411,
+                                MediaPlayerEvents.MEDIA_PLAY_STATE,
                                 mediaTitle,
                                 mediaImage,
                                 mediaPath,
@@ -626,13 +626,13 @@ class MediaPlayerService :
 
         if (mediaPath!!.equals(mediaUrl, true)) {
             when (state) {
-                1411 -> { // playing
+                MediaPlayerEvents.MEDIA_PLAY_STATE -> { // playing
                     playMedia()
                 }
-                1412 -> { // paused
+                MediaPlayerEvents.MEDIA_PAUSE_STATE -> { // paused
                     pauseMedia()
                 }
-                1413 -> { // stopped
+                MediaPlayerEvents.MEDIA_STOP_STATE -> { // stopped
                     stopMedia()
                 }
                 else -> {
@@ -664,7 +664,7 @@ class MediaPlayerService :
 
             sendBroadCast(
                 MediaPlayerEvents(
-                    1412,
+                    MediaPlayerEvents.MEDIA_PAUSE_STATE,
                     mediaTitle,
                     mediaImage,
                     mediaPath,
@@ -690,7 +690,7 @@ class MediaPlayerService :
             MusicModel().isMusicPlaying(true)
             sendBroadCast(
                 MediaPlayerEvents(
-                    1411,
+                    MediaPlayerEvents.MEDIA_PLAY_STATE,
                     mediaTitle,
                     mediaImage,
                     mediaPath,
@@ -795,7 +795,7 @@ class MediaPlayerService :
             mPlayer.start()
             sendBroadCast(
                 MediaPlayerEvents(
-                    1411,
+                    MediaPlayerEvents.MEDIA_PLAY_STATE,
                     mediaTitle,
                     mediaImage,
                     mediaPath,
@@ -835,7 +835,7 @@ class MediaPlayerService :
         if (mPlayer == null) {
             sendBroadCast(
                 MediaPlayerEvents(
-                    1413,
+                    MediaPlayerEvents.MEDIA_STOP_STATE,
                     mediaTitle,
                     mediaImage,
                     mediaPath,
@@ -850,7 +850,7 @@ class MediaPlayerService :
                 MusicModel().isMusicPlaying(false)
                 sendBroadCast(
                     MediaPlayerEvents(
-                        1413,
+                        MediaPlayerEvents.MEDIA_STOP_STATE,
                         mediaTitle,
                         mediaImage,
                         mediaPath,
@@ -868,7 +868,7 @@ class MediaPlayerService :
         } else {
             sendBroadCast(
                 MediaPlayerEvents(
-                    1413,
+                    MediaPlayerEvents.MEDIA_STOP_STATE,
                     mediaTitle,
                     mediaImage,
                     mediaPath,
