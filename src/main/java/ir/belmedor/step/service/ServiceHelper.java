@@ -64,7 +64,7 @@ public class ServiceHelper {
 
     /**
      * All three timeouts are in seconds. The write timeout is the longest, so large request bodies
-     * such as the file sent by compeleteRegistration have 120 s to upload.
+     * have 120 s to upload.
      */
     private static final long READ_TIMEOUT = 20;
     private static final long CONNECT_TIMEOUT = 10;
@@ -129,8 +129,8 @@ public class ServiceHelper {
      * Methods that take getUserToken() send null for guests, so the backend sees those requests as
      * anonymous.
      */
-    public void addComments(int productId, int rate, String comment, @NotNull Callback<ResponseBody> callback) {
-        service.addComments(getUserToken(), productId, rate, comment).enqueue(callback);
+    public void addComments(int productId, int replyTo, String comment, @NotNull Callback<ResponseBody> callback) {
+        service.addComments(getUserToken(), productId, replyTo, comment).enqueue(callback);
     }
 
     public void advice(Callback<List<AdviceModel>> callback) {
@@ -145,24 +145,24 @@ public class ServiceHelper {
         service.checkDiscountCode(getUserToken(), productId, price, discountCode).enqueue(callback);
     }
 
-    public void compeleteRegistration(String file_key, String file, Callback<ResponseBody> callback) {
-        service.competetRegistration(getUserToken(), file_key, file, VERSION_V4).enqueue(callback);
+    public void compeleteRegistration(String fullName, String email, Callback<ResponseBody> callback) {
+        service.competetRegistration(getUserToken(), fullName, email, VERSION_V4).enqueue(callback);
     }
 
-    public void contact(String context, Callback<Void> callback) {
-        service.contact(getUserToken(), context).enqueue(callback);
+    public void contact(String message, Callback<Void> callback) {
+        service.contact(getUserToken(), message).enqueue(callback);
     }
 
     public void course(int id, Callback<CourseModel> callback) {
         service.course(getUserToken(), id, VERSION_V4).enqueue(callback);
     }
 
-    public void dayResource(int resourceId, Callback<DayResourceResponse> callback) {
-        service.dayResource(getUserToken(), resourceId).enqueue(callback);
+    public void dayResource(int courseId, Callback<DayResourceResponse> callback) {
+        service.dayResource(getUserToken(), courseId).enqueue(callback);
     }
 
-    public void deleteUsersContact(int cuId, Callback<ResponseBody> callback) {
-        service.deleteUsersContact(getUserToken(), cuId).enqueue(callback);
+    public void deleteUsersContact(int contactId, Callback<ResponseBody> callback) {
+        service.deleteUsersContact(getUserToken(), contactId).enqueue(callback);
     }
 
     /**
@@ -171,13 +171,13 @@ public class ServiceHelper {
      * word gives an empty family name. A leading space makes the given name empty, and repeated
      * spaces add nothing.
      */
-    public void gLogin(String fullName, String eMail, String imageUrl, String pushId, Callback<SplashResponse> callback) {
+    public void gLogin(String fullName, String token, String email, String avatar, Callback<SplashResponse> callback) {
         String[] fullNames = fullName.split(" ");
         String family = "";
         for (int i = 1; i < fullNames.length; i++) {
             family += fullNames[i];
         }
-        service.glogin(fullNames[0], family, eMail, imageUrl, pushId).enqueue(callback);
+        service.glogin(fullNames[0], family, token, email, avatar).enqueue(callback);
     }
 
     public void getCategoryCourses(int categoryId, int page, int perPage, @NotNull Callback<CategoryCoureseResponse> callback) {
@@ -200,12 +200,12 @@ public class ServiceHelper {
         service.getPage(pageId).enqueue(callback);
     }
 
-    public void getPakageTermList(int pakageTermId, Callback<PackageModel> callback) {
-        service.getPakageTermList(getUserToken(), pakageTermId).enqueue(callback);
+    public void getPakageTermList(int packageId, Callback<PackageModel> callback) {
+        service.getPakageTermList(getUserToken(), packageId).enqueue(callback);
     }
 
-    public void getProduct(String productKey, int productId, @NotNull Callback<List<ProductsModel>> callback) {
-        service.getProduct(productKey, productId).enqueue(callback);
+    public void getProduct(String postType, int productId, @NotNull Callback<List<ProductsModel>> callback) {
+        service.getProduct(postType, productId).enqueue(callback);
     }
 
     public void getProductComments(int productId, int page, @NotNull Callback<List<CommentsModel>> callback) {
@@ -244,11 +244,11 @@ public class ServiceHelper {
         service.paymentRequest(getUserToken(), productId, discountId, responseId).enqueue(callback);
     }
 
-    public void questions(int testId, Callback<List<QuestionModel>> callback) {
-        service.questions(getUserToken(), testId).enqueue(callback);
+    public void questions(int resourceId, Callback<List<QuestionModel>> callback) {
+        service.questions(getUserToken(), resourceId).enqueue(callback);
     }
 
-    public void register(String fullName, String eMail, String password, String cellphone, Callback<SplashResponse> callback) {
+    public void register(String fullName, String cellphone, String email, String password, Callback<SplashResponse> callback) {
         // Same name split as gLogin: the first word is the given name and the rest are joined
         // without spaces.
         String[] fullNames = fullName.split(" ");
@@ -256,16 +256,16 @@ public class ServiceHelper {
         for (int i = 1; i < fullNames.length; i++) {
             family += fullNames[i];
         }
-        // The one password is passed for both password parameters, so the two values always match.
-        service.register(fullNames[0], family, eMail, password, password, cellphone).enqueue(callback);
+        // The email is passed as the username too, so the two values always match.
+        service.register(fullNames[0], family, cellphone, email, email, password).enqueue(callback);
     }
 
-    public void registerUsersContact(int cuId, String phone, String text, Callback<ResponseBody> callback) {
-        service.registerUsersContact(getUserToken(), cuId, phone, text).enqueue(callback);
+    public void registerUsersContact(int courseId, String skypeId, String description, Callback<ResponseBody> callback) {
+        service.registerUsersContact(getUserToken(), courseId, skypeId, description).enqueue(callback);
     }
 
-    public void reportCrash(String type, String version, String body, Callback<ResponseBody> callback) {
-        service.reportCrash(type, version, body).enqueue(callback);
+    public void reportCrash(String title, String stackTrace, String deviceInfo, Callback<ResponseBody> callback) {
+        service.reportCrash(title, stackTrace, deviceInfo).enqueue(callback);
     }
 
     public void resetPassword(String email, Callback<UserModel> callback) {
@@ -284,16 +284,16 @@ public class ServiceHelper {
         service.splash(getUserToken(), VERSION_V4).enqueue(callback);
     }
 
-    public void termDayResource(int cuId, int pageMobile, int perPage, Callback<DayResourceResponse> callback) {
-        service.termDayResource(getUserToken(), cuId, pageMobile, perPage).enqueue(callback);
+    public void termDayResource(int courseId, int termId, int day, Callback<DayResourceResponse> callback) {
+        service.termDayResource(getUserToken(), courseId, termId, day).enqueue(callback);
     }
 
     public void userOpinions(Callback<List<UserOpinionModel>> callback) {
         service.userOpinions().enqueue(callback);
     }
 
-    public void usersContact(int cuId, Callback<CourseContactsResponse> callback) {
-        service.usersContact(getUserToken(), cuId).enqueue(callback);
+    public void usersContact(int courseId, Callback<CourseContactsResponse> callback) {
+        service.usersContact(getUserToken(), courseId).enqueue(callback);
     }
 
     public void verifyOneTimePassword(String cellphone, String codeNumber, Callback<SplashResponse> callback) {
