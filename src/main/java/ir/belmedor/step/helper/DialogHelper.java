@@ -118,7 +118,7 @@ public class DialogHelper {
                 .show();
         // The dialog inflates dialog_go_to_day, and the list inside it is wired only after show().
         // The grid has 5 columns, so 12 days fill 3 rows.
-        RecyclerView recyclerView = (RecyclerView) dialog.getCustomView().findViewById(R.id.day_list);
+        RecyclerView recyclerView = dialog.getCustomView().findViewById(R.id.day_list);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         recyclerView.setAdapter(dayListAdapter);
     }
@@ -286,11 +286,11 @@ public class DialogHelper {
                     .customView(R.layout.dialog_users_contact, false)
                     .show();
 
-            TextInputEditText edtId = (TextInputEditText) materialDialog.getCustomView().findViewById(R.id.dialog_id);
-            TextInputEditText edtDescription = (TextInputEditText) materialDialog.getCustomView().findViewById(R.id.dialog_description);
-            TextView btnSend = (TextView) materialDialog.getCustomView().findViewById(R.id.dialog_users_btn_send);
-            TextView txtAlertDialog = (TextView) materialDialog.getCustomView().findViewById(R.id.txt_alert_dialog);
-            TextView btnCancel = (TextView) materialDialog.getCustomView().findViewById(R.id.dialog_users_btn_cancel);
+            TextInputEditText edtId = materialDialog.getCustomView().findViewById(R.id.dialog_id);
+            TextInputEditText edtDescription = materialDialog.getCustomView().findViewById(R.id.dialog_description);
+            TextView btnSend = materialDialog.getCustomView().findViewById(R.id.dialog_users_btn_send);
+            TextView txtAlertDialog = materialDialog.getCustomView().findViewById(R.id.txt_alert_dialog);
+            TextView btnCancel = materialDialog.getCustomView().findViewById(R.id.dialog_users_btn_cancel);
 
             // The font is loaded from assets on every call. A missing font file throws here and
             // ends the setup.
