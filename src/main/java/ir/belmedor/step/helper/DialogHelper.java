@@ -162,18 +162,18 @@ public class DialogHelper {
      * Show Logout dialog
      *
      * @param context  is context
-     * @param stringId Dialog text
+     * @param message  Dialog text
      * @param callback that we will receive when the positive button is clicked.
      */
     public static void showLogoutDialog(final Context context,
-                                        String stringId,
+                                        String message,
                                         final MaterialDialog.SingleButtonCallback callback) {
 
         try {
             // The content is this literal string, not a resource id. Any failure to build or show
             // the dialog is printed and nothing is shown.
             getDefaultDialogBuilder(context)
-                    .content(stringId)
+                    .content(message)
                     .positiveText(R.string.yes)
                     .negativeText(R.string.no)
                     .onPositive(callback)
@@ -208,17 +208,17 @@ public class DialogHelper {
      * Show no allow dialog.
      *
      * @param context   is context
-     * @param timeTxt   is messages timer txt.
+     * @param termTitle is the title of the term after which the test opens.
      * @param onDismiss that we will receive when the positive button is clicked.
      */
     public static void showNoAllowTestDialog(final Context context,
-                                             String timeTxt,
+                                             String termTitle,
                                              final MaterialDialog.SingleButtonCallback onDismiss) {
 
-        // timeTxt is converted to Persian digits and formatted into dialog_test_disable.
+        // termTitle is converted to Persian digits and formatted into dialog_test_disable.
         getDefaultDialogBuilder(context)
                 .title(R.string.dialog_test)
-                .content(R.string.dialog_test_disable, FontUtils.toPersianNumber(timeTxt))
+                .content(R.string.dialog_test_disable, FontUtils.toPersianNumber(termTitle))
                 .positiveText(R.string.dialog_back)
                 .onPositive(onDismiss)
                 .cancelable(true)
@@ -344,13 +344,13 @@ public class DialogHelper {
      * Shows test dialog.
      *
      * @param context        The calling {@link Context}.
-     * @param numberPageStr  The questions count.
-     * @param numberTimerStr The questions time.
+     * @param questionsCount The questions count.
+     * @param testLength     The test time in minutes.
      * @param okClick        The callback for ok.
      */
     public static void showTestDialog(final Context context,
-                                      int numberPageStr,
-                                      int numberTimerStr,
+                                      int questionsCount,
+                                      int testLength,
                                       MaterialDialog.SingleButtonCallback okClick) {
 
         try {
@@ -359,8 +359,8 @@ public class DialogHelper {
             getDefaultDialogBuilder(context)
                     .title(R.string.dialog_test)
                     .content(R.string.dialog_test_enable,
-                            FontUtils.toPersianNumber(numberPageStr),
-                            FontUtils.toPersianNumber(numberTimerStr))
+                            FontUtils.toPersianNumber(questionsCount),
+                            FontUtils.toPersianNumber(testLength))
                     .positiveText(R.string.dialog_test_ok)
                     .positiveColor(ContextCompat.getColor(context, R.color.green_500))
                     .negativeText(R.string.dialog_test_cancel)
