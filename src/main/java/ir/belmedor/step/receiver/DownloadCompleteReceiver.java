@@ -37,10 +37,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             if (c.moveToFirst() && c.getCount() > 0) {
                 if((c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) == DownloadManager.STATUS_SUCCESSFUL){
                     if (DatabaseHelper.getInstance().getDownloadedFile(reference) != null) {
-                        DownloadModel downloadedFileFromDowunloded = DatabaseHelper.getInstance().getDownloadedFile(reference);
+                        DownloadModel downloadModel = DatabaseHelper.getInstance().getDownloadedFile(reference);
                         // 2 is written on success; the other branch writes 0 for any other status.
-                        downloadedFileFromDowunloded.setDownLoadStatus(2);
-                        DatabaseHelper.getInstance().updatedDownloaded(downloadedFileFromDowunloded);
+                        downloadModel.setDownLoadStatus(2);
+                        DatabaseHelper.getInstance().updatedDownloaded(downloadModel);
 
                         // Subscribers get a fresh empty model, not the updated row, so they must
                         // reload from the database.
@@ -49,9 +49,9 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     isDownloadComplete = true;
                 } else {
                     if (DatabaseHelper.getInstance().getDownloadedFile(reference) != null) {
-                        DownloadModel downloadedFileFromDowunloded = DatabaseHelper.getInstance().getDownloadedFile(reference);
-                        downloadedFileFromDowunloded.setDownLoadStatus(0);
-                        DatabaseHelper.getInstance().updatedDownloaded(downloadedFileFromDowunloded);
+                        DownloadModel downloadModel = DatabaseHelper.getInstance().getDownloadedFile(reference);
+                        downloadModel.setDownLoadStatus(0);
+                        DatabaseHelper.getInstance().updatedDownloaded(downloadModel);
 
                         EventBus.getDefault().post(new DownloadModel());
                     }
