@@ -27,7 +27,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             DownloadManager.Query query = new DownloadManager.Query();
             // -1 stands for a missing id; the query then finds no row and nothing is updated.
-            Long reference = intent.getLongExtra(
+            long reference = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             query.setFilterById(reference);
             DownloadManager myDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
