@@ -34,7 +34,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
             }
 
             public void bind(SupportSQLiteStatement stmt, LeitnerModel value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
                 // A null word is bound as NULL, which the NOT NULL column rejects; the same holds
                 // for mean and lastVisitTime.
                 if (value.getWord() == null) {
@@ -49,7 +49,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
                     stmt.bindString(3, value.getMean());
                 }
 
-                stmt.bindLong(4, (long) value.getStatus());
+                stmt.bindLong(4, value.getStatus());
                 if (value.getLastVisitTime() == null) {
                     stmt.bindNull(5);
                 } else {
@@ -65,7 +65,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
             }
 
             public void bind(SupportSQLiteStatement stmt, LeitnerModel value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfLeitnerModel = new EntityDeletionOrUpdateAdapter<LeitnerModel>(__db) {
@@ -76,7 +76,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
             }
 
             public void bind(SupportSQLiteStatement stmt, LeitnerModel value) {
-                stmt.bindLong(1, (long) value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getWord() == null) {
                     stmt.bindNull(2);
                 } else {
@@ -89,14 +89,14 @@ public final class LeitnerDao_Impl implements LeitnerDao {
                     stmt.bindString(3, value.getMean());
                 }
 
-                stmt.bindLong(4, (long) value.getStatus());
+                stmt.bindLong(4, value.getStatus());
                 if (value.getLastVisitTime() == null) {
                     stmt.bindNull(5);
                 } else {
                     stmt.bindString(5, value.getLastVisitTime());
                 }
 
-                stmt.bindLong(6, (long) value.getId());
+                stmt.bindLong(6, value.getId());
             }
         };
     }
@@ -146,7 +146,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
         // finally only after the cursor is closed.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, (long)status);
+        _statement.bindLong(_argIndex, status);
         Cursor _cursor = this.__db.query(_statement);
 
         try {
@@ -170,8 +170,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
                 _result.add(_item);
             }
 
-            List resultList = _result;
-            return resultList;
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();
@@ -201,8 +200,7 @@ public final class LeitnerDao_Impl implements LeitnerDao {
                 _result.add(_item);
             }
 
-            List resultList = _result;
-            return resultList;
+            return _result;
         } finally {
             _cursor.close();
             _statement.release();
