@@ -169,7 +169,7 @@ class BannerModel {
 
         const val TABLE_NAME = "banner_model"
 
-        const val BUTTON_BANNERـVIEW = "button"
+        const val BUTTON_BANNER_VIEW = "button"
         const val IMAGE_BANNER_VIEW = "image"
 
         const val PAGE_NAME_ABOUT = "about"
