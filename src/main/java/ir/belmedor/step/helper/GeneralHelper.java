@@ -357,13 +357,13 @@ public class GeneralHelper {
      * shows keyboard.
      *
      * @param context   The calling {@link android.app.Activity} as a {@link Context}.
-     * @param editText1 is input edit text.
+     * @param editText is input edit text.
      */
-    public static void showKeyboard(final Activity context, final View editText1) {
+    public static void showKeyboard(final Activity context, final View editText) {
         InputMethodManager inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // The view takes focus first, because the keyboard is shown for the focused view.
-        editText1.requestFocus();
-        inputMethodManager.showSoftInput(editText1, 0);
+        editText.requestFocus();
+        inputMethodManager.showSoftInput(editText, 0);
     }
 }

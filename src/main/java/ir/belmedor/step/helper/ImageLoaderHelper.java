@@ -82,8 +82,8 @@ public class ImageLoaderHelper {
         return bitmap;
     }
 
-    public static Bitmap getBitmapFromMipmap(Context context, int R_mipmap) {
-        return BitmapFactory.decodeResource(context.getResources(), R_mipmap);
+    public static Bitmap getBitmapFromMipmap(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
     // This does a blocking network read on the calling thread. Any IOException, including a
