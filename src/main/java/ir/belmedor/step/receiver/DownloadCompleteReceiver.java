@@ -27,7 +27,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             DownloadManager.Query query = new DownloadManager.Query();
             // -1 stands for a missing id; the query then finds no row and nothing is updated.
-            Long reference = intent.getLongExtra(
+            long reference = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             query.setFilterById(reference);
             DownloadManager myDownloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -37,26 +37,24 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             if (c.moveToFirst() && c.getCount() > 0) {
                 if((c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) == DownloadManager.STATUS_SUCCESSFUL){
                     if (DatabaseHelper.getInstance().getDownloadedFile(reference) != null) {
-                        DownloadModel downloadedFileFromDowunloded = DatabaseHelper.getInstance().getDownloadedFile(reference);
+                        DownloadModel downloadModel = DatabaseHelper.getInstance().getDownloadedFile(reference);
                         // 2 is written on success; the other branch writes 0 for any other status.
-                        downloadedFileFromDowunloded.setDownLoadStatus(2);
-                        DatabaseHelper.getInstance().updatedDownloaded(downloadedFileFromDowunloded);
+                        downloadModel.setDownLoadStatus(2);
+                        DatabaseHelper.getInstance().updatedDownloaded(downloadModel);
 
                         // Subscribers get a fresh empty model, not the updated row, so they must
                         // reload from the database.
                         EventBus.getDefault().post(new DownloadModel());
                     }
                     isDownloadComplete = true;
-                    new StringBuilder().append(isDownloadComplete).append("");
                 } else {
                     if (DatabaseHelper.getInstance().getDownloadedFile(reference) != null) {
-                        DownloadModel downloadedFileFromDowunloded = DatabaseHelper.getInstance().getDownloadedFile(reference);
-                        downloadedFileFromDowunloded.setDownLoadStatus(0);
-                        DatabaseHelper.getInstance().updatedDownloaded(downloadedFileFromDowunloded);
+                        DownloadModel downloadModel = DatabaseHelper.getInstance().getDownloadedFile(reference);
+                        downloadModel.setDownLoadStatus(0);
+                        DatabaseHelper.getInstance().updatedDownloaded(downloadModel);
 
                         EventBus.getDefault().post(new DownloadModel());
                     }
-                    new StringBuilder().append(isDownloadComplete).append("");
                 }
             }
             // Closed whether or not a row was found.
