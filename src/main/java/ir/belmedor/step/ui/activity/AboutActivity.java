@@ -148,27 +148,27 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setNavigationIcon(null);
-        TextView title = (TextView) findViewById(R.id.toolbar_title);
+        TextView title = findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.about_activity_title));
-        ImageView back = (ImageView) findViewById(R.id.toolbar_navigation_icon);
+        ImageView back = findViewById(R.id.toolbar_navigation_icon);
         back.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back));
         back.setOnClickListener(view -> finish());
         title.setVisibility(View.VISIBLE);
     }
 
     private void initView() {
-        buttonContainer = (LinearLayout) findViewById(R.id.about_button_container);
+        buttonContainer = findViewById(R.id.about_button_container);
         initSocialMediaButtons();
         findViewById(R.id.about_show_intro).setOnClickListener(view -> startActivity(new Intent(AboutActivity.this, Intro.class)));
         findViewById(R.id.about_logo).setOnClickListener(view -> startActivity(new Intent(AboutActivity.this, Intro.class)));
         findViewById(R.id.about_copyright).setOnClickListener(view -> IntentHelper.viewInBrowser(AboutActivity.this, getString(R.string.apend)));
-        TextView txtVersion = (TextView) findViewById(R.id.about_version);
+        TextView txtVersion = findViewById(R.id.about_version);
         txtVersion.setText(getString(R.string.version, GeneralHelper.getAppVersionName(this)));
-        TextView txtAboutApp = (TextView) findViewById(R.id.txt_about_app);
+        TextView txtAboutApp = findViewById(R.id.txt_about_app);
         // A missing about_us entry passes null, which leaves the text empty.
         txtAboutApp.setText(getConfigValue(configs, ABOUT_CONFIG_KEY));
         appendLogo = findViewById(R.id.about_append_logo);

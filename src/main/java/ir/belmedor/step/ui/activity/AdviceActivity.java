@@ -106,13 +106,13 @@ public class AdviceActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setNavigationIcon(null);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.advice_activity_title));
-        ImageView toolbarNavigationIcon = (ImageView) findViewById(R.id.toolbar_navigation_icon);
+        ImageView toolbarNavigationIcon = findViewById(R.id.toolbar_navigation_icon);
         toolbarNavigationIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back));
         //back button listener
         toolbarNavigationIcon.setOnClickListener(view -> finish());
@@ -120,14 +120,14 @@ public class AdviceActivity extends BaseActivity {
     }
 
     private void initView() {
-        adviceList = (RecyclerView) findViewById(R.id.advice_list);
+        adviceList = findViewById(R.id.advice_list);
         adviceList.setLayoutManager(new LinearLayoutManager(this));
         adviceList.setItemAnimator(new FadeInUpAnimator());
         adviceList.setHasFixedSize(true);
         adviceListAdapter = new AdviceListAdapter(this, null, this);
         adviceList.setAdapter(adviceListAdapter);
-        loadProgress = (MaterialProgressBar) findViewById(R.id.advice_process);
-        noData = (NoData) findViewById(R.id.advice_noData);
+        loadProgress = findViewById(R.id.advice_process);
+        noData = findViewById(R.id.advice_noData);
     }
 
     /**

@@ -106,33 +106,33 @@ public class AnswerSheetActivity extends BaseActivity {
 
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setNavigationIcon(null);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.test_answer_sheet));
-        ImageView toolbarNavigationIcon = (ImageView) findViewById(R.id.toolbar_navigation_icon);
+        ImageView toolbarNavigationIcon = findViewById(R.id.toolbar_navigation_icon);
         toolbarNavigationIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back));
         //back button listener
         toolbarNavigationIcon.setOnClickListener(view -> finish());
     }
 
     private void initView() {
-        topLayoutShadow = (View) findViewById(R.id.answer_sheet_top_layout_shadow);
-        testTitle = (TextView) findViewById(R.id.answer_test_title);
-        questionTitle = (TextView) findViewById(R.id.answer_content);
-        questionDescription = (TextView) findViewById(R.id.answer_description);
-        userAnswerStatus = (TextView) findViewById(R.id.answer_user_status);
-        firstAnswerBtn = (TextView) findViewById(R.id.answer_sheet_first_answer);
-        secondAnswerBtn = (TextView) findViewById(R.id.answer_sheet_second_answer);
-        thirdAnswerBtn = (TextView) findViewById(R.id.answer_sheet_third_answer);
-        fourthAnswerBtn = (TextView) findViewById(R.id.answer_sheet_fourth_answer);
-        navigationContainer = (LinearLayout) findViewById(R.id.answer_sheet_navigation_container);
-        nextQuestionBtn = (LinearLayout) findViewById(R.id.answer_sheet_next_btn);
-        prevQuestionBtn = (LinearLayout) findViewById(R.id.answer_sheet_perv_btn);
-        questionCounter = (TextView) findViewById(R.id.answer_sheet_counter_text);
-        showAnswerBtn = (TextView) findViewById(R.id.answer_sheet_show_answer_button);
+        topLayoutShadow = findViewById(R.id.answer_sheet_top_layout_shadow);
+        testTitle = findViewById(R.id.answer_test_title);
+        questionTitle = findViewById(R.id.answer_content);
+        questionDescription = findViewById(R.id.answer_description);
+        userAnswerStatus = findViewById(R.id.answer_user_status);
+        firstAnswerBtn = findViewById(R.id.answer_sheet_first_answer);
+        secondAnswerBtn = findViewById(R.id.answer_sheet_second_answer);
+        thirdAnswerBtn = findViewById(R.id.answer_sheet_third_answer);
+        fourthAnswerBtn = findViewById(R.id.answer_sheet_fourth_answer);
+        navigationContainer = findViewById(R.id.answer_sheet_navigation_container);
+        nextQuestionBtn = findViewById(R.id.answer_sheet_next_btn);
+        prevQuestionBtn = findViewById(R.id.answer_sheet_perv_btn);
+        questionCounter = findViewById(R.id.answer_sheet_counter_text);
+        showAnswerBtn = findViewById(R.id.answer_sheet_show_answer_button);
 
         nextQuestionBtn.setOnClickListener(view -> setNextQuestion());
 

@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void initDrawerMenu() {
-        RecyclerView recyclerView = (RecyclerView) binding.drawerLayout.findViewById(R.id.recycler_menu_items);
+        RecyclerView recyclerView = binding.drawerLayout.findViewById(R.id.recycler_menu_items);
 
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class BaseActivity extends AppCompatActivity {
             ((TextView) binding.drawerLayout.findViewById(R.id.drawer_username)).setText(userModel.getFullname());
             ((TextView) binding.drawerLayout.findViewById(R.id.drawer_userEmail)).setText(userModel.getPhone());
 
-            ImageView drawerImage = (ImageView) binding.drawerLayout.findViewById(R.id.drawer_image);
+            ImageView drawerImage = binding.drawerLayout.findViewById(R.id.drawer_image);
 
             if (!TextUtils.isEmpty(userModel.getAvatar())) {
                 ImageLoaderHelper.loadCircleImage(this, drawerImage, userModel.getAvatarUrl(), null);
@@ -351,8 +351,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        DrawerLayout drawerLayout = (DrawerLayout) binding.drawerLayout;
-        FrameLayout frameContent = (FrameLayout) drawerLayout.findViewById(R.id.activity_content);
+        DrawerLayout drawerLayout = binding.drawerLayout;
+        FrameLayout frameContent = drawerLayout.findViewById(R.id.activity_content);
         getLayoutInflater().inflate(layoutResID, frameContent, true);
         super.setContentView(binding.drawerLayout);
     }

@@ -107,14 +107,14 @@ class CategoryActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        val mToolbar = findViewById<View>(R.id.toolbar_main) as Toolbar
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar_main)
         setSupportActionBar(mToolbar)
         mToolbar.setContentInsetsAbsolute(0, 0)
         mToolbar.navigationIcon = null
 
-        val toolbarTitle = findViewById<View>(R.id.toolbar_title) as TextView
+        val toolbarTitle = findViewById<TextView>(R.id.toolbar_title)
         toolbarTitle.text = categoryTitle
-        val toolbarNavigationIcon = findViewById<View>(R.id.toolbar_navigation_icon) as ImageView
+        val toolbarNavigationIcon = findViewById<ImageView>(R.id.toolbar_navigation_icon)
         toolbarNavigationIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 this,

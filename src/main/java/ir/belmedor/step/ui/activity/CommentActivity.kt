@@ -235,13 +235,13 @@ class CommentActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        val toolbar = findViewById<View>(R.id.toolbar_main) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_main)
         setSupportActionBar(toolbar)
         toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.navigationIcon = null
-        val appBarTitle = findViewById<View>(R.id.toolbar_title) as TextView
+        val appBarTitle = findViewById<TextView>(R.id.toolbar_title)
         appBarTitle.text = getString(R.string.post_comment_button)
-        val appBarNavigationIcon = findViewById<View>(R.id.toolbar_navigation_icon) as ImageView
+        val appBarNavigationIcon = findViewById<ImageView>(R.id.toolbar_navigation_icon)
         appBarNavigationIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 this@CommentActivity,

@@ -88,7 +88,7 @@ public class ContactActivity extends BaseActivity {
         mToolbar.setNavigationIcon(null);
         TextView mTitle = findViewById(R.id.toolbar_title);
         mTitle.setText(getString(R.string.contact_activity_title));
-        ImageView mBackImage = (ImageView) findViewById(R.id.toolbar_navigation_icon);
+        ImageView mBackImage = findViewById(R.id.toolbar_navigation_icon);
         mBackImage.setImageDrawable(ContextCompat.getDrawable(ContactActivity.this, R.drawable.ic_app_back));
         mBackImage.setOnClickListener(view -> finish());
         mTitle.setVisibility(View.VISIBLE);

@@ -469,7 +469,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         noData.setData(getString(R.string.material_icon_lock),
                 getString(R.string.day_activity_block_description),
                 getString(R.string.today_resource_title),
-                (View.OnClickListener) view -> {
+                view -> {
                     // The button leaves this day for the course's current day and closes this
                     // screen.
                     showCurrentDayResource(courseId);
@@ -491,7 +491,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         noData.setData(getString(R.string.material_icon_timer),
                 description,
                 getString(R.string.day_activity_return_prev_day),
-                (View.OnClickListener) view -> goToPrevDay());
+                view -> goToPrevDay());
         noData.setVisibility(View.VISIBLE);
     }
 

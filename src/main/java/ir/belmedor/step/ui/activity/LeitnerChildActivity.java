@@ -146,11 +146,11 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setNavigationIcon(null);
-        TextView mTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView mTitle = findViewById(R.id.toolbar_title);
         // Maps cell_id 1 to 6 to the box titles. Any other value leaves the title as the layout
         // defines it.
         if (cell_id == 1) {
@@ -169,7 +169,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
 
         // A custom ImageView stands in for the toolbar navigation icon, which was cleared above,
         // and closes the screen.
-        ImageView navigation_view = (ImageView) findViewById(R.id.toolbar_navigation_icon);
+        ImageView navigation_view = findViewById(R.id.toolbar_navigation_icon);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_app_back);
         navigation_view.setImageDrawable(drawable);
         navigation_view.setOnClickListener(view -> finish());
@@ -204,7 +204,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
             findViewById(R.id.emptyText).setVisibility(View.VISIBLE);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerLeitner);
+        recyclerView = findViewById(R.id.recyclerLeitner);
         arrayList = new ArrayList<>();
         // The adapter gets its own list, filled from the query result.
         arrayList.addAll(leitnerModelList);
@@ -216,7 +216,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         // Four columns, scrolling vertically.
         manager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
-        addButton = (FloatingActionButton) findViewById(R.id.fab);
+        addButton = findViewById(R.id.fab);
         addButton.setOnClickListener(view -> showDialogAdd());
     }
 

@@ -163,13 +163,13 @@ public class PackageActivity extends BaseActivity {
   }
 
   private void initToolbar() {
-    Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_main);
+    Toolbar toolbar = this.findViewById(R.id.toolbar_main);
     this.setSupportActionBar(toolbar);
     toolbar.setContentInsetsAbsolute(0, 0);
     toolbar.setNavigationIcon(null);
-    TextView title = (TextView) this.findViewById(R.id.toolbar_title);
+    TextView title = this.findViewById(R.id.toolbar_title);
     title.setText(this.packageTitle);
-    ImageView navigationIcon = (ImageView) this.findViewById(R.id.toolbar_navigation_icon);
+    ImageView navigationIcon = this.findViewById(R.id.toolbar_navigation_icon);
     navigationIcon.setImageDrawable(
         ContextCompat.getDrawable(this, R.drawable.ic_app_back));
     navigationIcon.setOnClickListener(new View.OnClickListener() {
@@ -181,16 +181,16 @@ public class PackageActivity extends BaseActivity {
   }
 
   private void initView() {
-    this.scrollView = (ObservableNestedScrollView) this.findViewById(R.id.package_scrollView);
-    this.image = (AdjustableImageView) this.findViewById(R.id.package_image);
-    this.txtTitle = (TextView) this.findViewById(R.id.package_title);
-    this.description = (TextView) this.findViewById(R.id.package_description);
-    this.price = (TextView) this.findViewById(R.id.package_price);
-    this.loadProgress = (MaterialProgressBar) this.findViewById(R.id.package_process);
-    this.noData = (NoData) this.findViewById(R.id.package_noData);
+    this.scrollView = this.findViewById(R.id.package_scrollView);
+    this.image = this.findViewById(R.id.package_image);
+    this.txtTitle = this.findViewById(R.id.package_title);
+    this.description = this.findViewById(R.id.package_description);
+    this.price = this.findViewById(R.id.package_price);
+    this.loadProgress = this.findViewById(R.id.package_process);
+    this.noData = this.findViewById(R.id.package_noData);
     TextView button = this.findViewById(R.id.package_buy_btn);
     button.setOnClickListener(view -> setPeyment());
-    this.termsList = (RecyclerView) this.findViewById(R.id.packages_term_list);
+    this.termsList = this.findViewById(R.id.packages_term_list);
   }
 
   /**

@@ -94,15 +94,15 @@ class PackageListActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        val toolbar: Toolbar = findViewById(R.id.toolbar_main) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.toolbar_main)
         setSupportActionBar(toolbar)
         toolbar.setContentInsetsAbsolute(0, 0)
         // Cleared because a custom ImageView provides the back button.
         toolbar.navigationIcon = null
-        val tvTitle: TextView = (findViewById(R.id.toolbar_title) as TextView).also {
+        val tvTitle: TextView = findViewById<TextView>(R.id.toolbar_title).also {
             it.text = title
         }
-        val navigationIcon = (findViewById(R.id.toolbar_navigation_icon) as ImageView).also {
+        val navigationIcon = findViewById<ImageView>(R.id.toolbar_navigation_icon).also {
             it.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back))
         }
 

@@ -90,13 +90,13 @@ public class PaymentListActivity extends BaseActivity {
   }
 
   private void initToolbar() {
-    Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_main);
+    Toolbar toolbar = this.findViewById(R.id.toolbar_main);
     this.setSupportActionBar(toolbar);
     toolbar.setContentInsetsAbsolute(0, 0);
     toolbar.setNavigationIcon(null);
-    TextView title = (TextView) this.findViewById(R.id.toolbar_title);
+    TextView title = this.findViewById(R.id.toolbar_title);
     title.setText(this.getString(R.string.payment_activity_title));
-    ImageView navigationIcon = (ImageView) this.findViewById(R.id.toolbar_navigation_icon);
+    ImageView navigationIcon = this.findViewById(R.id.toolbar_navigation_icon);
     navigationIcon.setImageDrawable(
         ContextCompat.getDrawable(this, R.drawable.ic_app_back));
     navigationIcon.setOnClickListener(new View.OnClickListener() {
@@ -108,14 +108,14 @@ public class PaymentListActivity extends BaseActivity {
   }
 
   private void initView() {
-    this.paymentList = (RecyclerView) this.findViewById(R.id.payment_list);
+    this.paymentList = this.findViewById(R.id.payment_list);
     this.paymentList.setLayoutManager(new LinearLayoutManager(this));
     this.paymentList.setItemAnimator(new FadeInUpAnimator());
     // The adapter starts with no items and is filled by setValue once the response arrives.
     this.adapter = new PaymentListAdapter(this, null);
     this.paymentList.setAdapter(this.adapter);
-    this.loadProgress = (MaterialProgressBar) this.findViewById(R.id.payment_process);
-    this.noData = (NoData) this.findViewById(R.id.payment_noData);
+    this.loadProgress = this.findViewById(R.id.payment_process);
+    this.noData = this.findViewById(R.id.payment_noData);
   }
 
   private void showLoadProgress() {

@@ -125,17 +125,17 @@ class ProductActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        val toolbar = findViewById<View>(R.id.toolbar_main) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_main)
         setSupportActionBar(toolbar)
         // Zero insets let the custom title and back icon span the toolbar. The default navigation
         // icon is removed in favour of the custom back icon.
         toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.navigationIcon = null
 
-        val title = findViewById<View>(R.id.toolbar_title) as TextView
+        val title = findViewById<TextView>(R.id.toolbar_title)
         title.text = product.title
 
-        val back = findViewById<View>(R.id.toolbar_navigation_icon) as ImageView
+        val back = findViewById<ImageView>(R.id.toolbar_navigation_icon)
         back.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back))
         back.setOnClickListener { this@ProductActivity.finish() }
 
