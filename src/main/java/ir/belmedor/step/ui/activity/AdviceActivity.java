@@ -17,6 +17,7 @@ import ir.belmedor.step.R;
 import ir.belmedor.step.event.MediaPlayerEvents;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.helper.GeneralHelper;
+import ir.belmedor.step.helper.PermissionHelper;
 import ir.belmedor.step.model.AdviceListItem;
 import ir.belmedor.step.model.AdviceModel;
 import ir.belmedor.step.model.DownloadModel;
@@ -198,9 +199,9 @@ public class AdviceActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 1584 is handled here; any other code goes to the superclass. An empty
-        // grantResults, as happens with a cancelled request, throws on [0] and is caught below.
-        if (requestCode == 1584) {
+        // Only the storage request code is handled here; any other code goes to the superclass. An
+        // empty grantResults, as happens with a cancelled request, throws on [0] and is caught below.
+        if (requestCode == PermissionHelper.STORAGE_PERMISSION_REQUEST_CODE) {
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     adviceListAdapter.getResult(true);

@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // The now-playing row appears only when music model 1 exists and is playing. Its title and
         // the intent extras come from preferences, read when it is clicked.
-        MusicModel musicModel = DatabaseHelper.getInstance().getMusicModel(1);
+        MusicModel musicModel = DatabaseHelper.getInstance().getMusicModel(MusicModel.MUSIC_ID);
 
         if (musicModel != null && musicModel.isPlaying()) {
             binding.drawerLayout.findViewById(R.id.music_menu_items).setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package ir.belmedor.step.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -184,11 +185,10 @@ public class CourseActivity extends BaseActivity {
         txtDescription.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         txtDescription.getSettings().setBuiltInZoomControls(false);
         txtDescription.getSettings().setDomStorageEnabled(true);
-        // Colour 0 makes the description background transparent.
-        txtDescription.setBackgroundColor(0);
+        txtDescription.setBackgroundColor(Color.TRANSPARENT);
 
         //resources over plain HTTP are not loaded into the description
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             txtDescription.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //Allows reading a uri file by a web view

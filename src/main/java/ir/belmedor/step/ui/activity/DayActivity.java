@@ -28,6 +28,7 @@ import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.helper.DialogHelper;
 import ir.belmedor.step.helper.GeneralHelper;
 import ir.belmedor.step.helper.ImageLoaderHelper;
+import ir.belmedor.step.helper.PermissionHelper;
 import ir.belmedor.step.helper.PurchaseHelper;
 import ir.belmedor.step.model.AdviceListItem;
 import ir.belmedor.step.model.CourseModel;
@@ -763,9 +764,9 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // For request code 1584, an empty grantResults array, as when the request is interrupted,
-        // throws inside the try and is ignored. A denial does nothing.
-        if (requestCode == 1584) {
+        // For the storage request code, an empty grantResults array, as when the request is
+        // interrupted, throws inside the try and is ignored. A denial does nothing.
+        if (requestCode == PermissionHelper.STORAGE_PERMISSION_REQUEST_CODE) {
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     adviceListAdapter.getResult(true);

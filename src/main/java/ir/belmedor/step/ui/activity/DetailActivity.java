@@ -3,6 +3,7 @@ package ir.belmedor.step.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
@@ -286,8 +287,8 @@ public class DetailActivity extends BaseActivity {
                             item.getDocUrl().split("/");
                             GeneralHelper.downloadFile(this, item.getId(), item.getDocUrl(), item.getTitle(), ".pdf");
                         } else {
-                            // For request code 1584, onRequestPermissionsResult replays this click
-                            // once permission is granted.
+                            // For the storage request code, onRequestPermissionsResult replays this
+                            // click once permission is granted.
                             PermissionHelper.requestStoragePermission(this);
                         }
                     } else {
@@ -409,11 +410,11 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1584: {
+            case PermissionHelper.STORAGE_PERMISSION_REQUEST_CODE: {
                 try {
-                    // 0 is PackageManager.PERMISSION_GRANTED. An empty results array, as from an
-                    // interrupted request, throws and is caught here.
-                    if (grantResults[0] == 0) {
+                    // An empty results array, as from an interrupted request, throws and is caught
+                    // here.
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         downloadBookBtn.callOnClick();
                     }
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package ir.belmedor.step.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -92,8 +93,7 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
 
         adapter = new LeitnerCellAdapter(this, arrayList, this);
 
-        // An orientation of 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -109,7 +109,7 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
         dialog.setContentView(R.layout.dialog_add_leitner);
         // The window background is made fully transparent so only the dialog layout's own
         // background shows. requireNonNull throws if the dialog has no window.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         wordS = dialog.findViewById(R.id.insert_word);
         meanS = dialog.findViewById(R.id.insert_mean);

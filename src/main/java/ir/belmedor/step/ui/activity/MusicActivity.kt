@@ -19,7 +19,9 @@ import androidx.core.content.ContextCompat
 
 import ir.belmedor.step.R
 import ir.belmedor.step.databinding.ActivityMusicBinding
+import ir.belmedor.step.event.MediaPlayerEvents
 import ir.belmedor.step.helper.DatabaseHelper
+import ir.belmedor.step.model.MusicModel
 import ir.belmedor.step.service.MediaPlayerService
 import ir.belmedor.step.util.PreferenceHandler
 
@@ -126,14 +128,14 @@ class MusicActivity : BaseActivity() {
         if (isCurrentAudioPlaying()) {
             when (audioState) {
                 // playing: offer pause
-                1411 ->binding. musicPlaybtn.setImageDrawable(
+                MediaPlayerEvents.MEDIA_PLAY_STATE ->binding. musicPlaybtn.setImageDrawable(
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.evp_action_pause
                     )
                 )
                 // paused: offer play
-                1412 -> binding.musicPlaybtn.setImageDrawable(
+                MediaPlayerEvents.MEDIA_PAUSE_STATE -> binding.musicPlaybtn.setImageDrawable(
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.evp_action_play
@@ -141,7 +143,7 @@ class MusicActivity : BaseActivity() {
                 )
             }
         } else {
-            val musicModel = DatabaseHelper.getInstance().getMusicModel(1)
+            val musicModel = DatabaseHelper.getInstance().getMusicModel(MusicModel.MUSIC_ID)
             // If a different URL is stored, playback starts. If it is the same URL, playback
             // starts only when the stored model exists and is not playing.
             if (PreferenceHandler.getCurrentMediaUrl(this) != musicDir) {
@@ -250,7 +252,7 @@ class MusicActivity : BaseActivity() {
 
     /**
      * seekTo defaults to -1 when no seek is requested. The state passed is the one being asked
-     * for: 1412 to pause, 1411 to play.
+     * for: MEDIA_PAUSE_STATE to pause, MEDIA_PLAY_STATE to play.
      */
     private fun sendBroadCast(
         mediaUrl: String,
@@ -290,21 +292,21 @@ class MusicActivity : BaseActivity() {
         }else{
             when (audioState) {
                 // playing: offer pause
-                1411 ->binding. musicPlaybtn.setImageDrawable(
+                MediaPlayerEvents.MEDIA_PLAY_STATE ->binding. musicPlaybtn.setImageDrawable(
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.evp_action_pause
                     )
                 )
                 // paused: offer play
-                1412 -> binding. musicPlaybtn.setImageDrawable(
+                MediaPlayerEvents.MEDIA_PAUSE_STATE -> binding. musicPlaybtn.setImageDrawable(
                     ContextCompat.getDrawable(
                         this,
                         R.drawable.evp_action_play
                     )
                 )
-                // State 1413 closes the screen.
-                1413 -> finish()
+                // The stop state closes the screen.
+                MediaPlayerEvents.MEDIA_STOP_STATE -> finish()
             }
         }
         setAudioTime(currentPosition, duration)
@@ -344,7 +346,7 @@ class MusicActivity : BaseActivity() {
 
     /**
      * If this track is the one the service reported, the tap toggles pause and play, or restarts
-     * it on 1413 or at the end of the bar. Any other track is started fresh.
+     * it on the stop state or at the end of the bar. Any other track is started fresh.
      */
     private fun setMediaPlayer() {
         if (isCurrentAudioPlaying()) {
@@ -353,8 +355,8 @@ class MusicActivity : BaseActivity() {
                 playAudio()
             }else{
                 when (audioState) {
-                    1411 -> {
-                        sendBroadCast(musicDir, musicTitle, musicImage, 1412)
+                    MediaPlayerEvents.MEDIA_PLAY_STATE -> {
+                        sendBroadCast(musicDir, musicTitle, musicImage, MediaPlayerEvents.MEDIA_PAUSE_STATE)
                         binding.musicPlaybtn.setImageDrawable(
                             ContextCompat.getDrawable(
                                 this,
@@ -362,8 +364,8 @@ class MusicActivity : BaseActivity() {
                             )
                         )
                     }
-                    1412 -> {
-                        sendBroadCast(musicDir, musicTitle, musicImage, 1411)
+                    MediaPlayerEvents.MEDIA_PAUSE_STATE -> {
+                        sendBroadCast(musicDir, musicTitle, musicImage, MediaPlayerEvents.MEDIA_PLAY_STATE)
                         binding. musicPlaybtn.setImageDrawable(
                             ContextCompat.getDrawable(
                                 this,
@@ -371,7 +373,7 @@ class MusicActivity : BaseActivity() {
                             )
                         )
                     }
-                    1413 -> playAudio()
+                    MediaPlayerEvents.MEDIA_STOP_STATE -> playAudio()
                 }
             }
 

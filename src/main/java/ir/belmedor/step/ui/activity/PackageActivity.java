@@ -293,7 +293,7 @@ public class PackageActivity extends BaseActivity {
     this.setContentView(R.layout.activity_package);
     this.disableDrawer();
     // With no extra the id is 0, and the request is still sent with it.
-    this.packageId = this.getIntent().getIntExtra("packageIdExtra", 0);
+    this.packageId = this.getIntent().getIntExtra(PACKAGE_ID_EXTRA, 0);
     this.initView();
     this.initToolbar();
     this.getTermsData();

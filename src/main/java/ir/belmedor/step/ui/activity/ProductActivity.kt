@@ -3,6 +3,7 @@ package ir.belmedor.step.ui.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Paint
 import android.net.http.SslError
 import android.os.Build
@@ -182,7 +183,7 @@ class ProductActivity : BaseActivity() {
         binding.postBody.settings.builtInZoomControls = false
         binding.postBody.settings.domStorageEnabled = true
         // A transparent WebView lets the activity background show behind the post.
-        binding.postBody.setBackgroundColor(0x00000000)
+        binding.postBody.setBackgroundColor(Color.TRANSPARENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Resources over plain HTTP are not loaded into the post.
             binding.postBody.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
