@@ -88,11 +88,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     private static final int HTTP_LOCKED = 423;
     private RelativeLayout bookContainer, newsContainer;
     private int newsResourceId, bookResourceId, adviceAudioState;
-    private TextView txtBookTitle, bookSummery, txtNewsTitle, newsSummery, txtAdviceTitle;
+    private TextView txtBookTitle, bookSummary, txtNewsTitle, newsSummary, txtAdviceTitle;
     private ImageView bookImage, newsImage;
     private int termId, termDay, today, courseId, termTotalDay, totalTerm;
     private String termTitle, adviceAudioUrl, adviceAudioDir;
-    private boolean isPalyAudio = true;
+    private boolean isPlayAudio = true;
 
     /**
      * termNum is stored under the term id key, and it is read back into termId.
@@ -351,11 +351,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
             noData = findViewById(R.id.day_noData);
             bookContainer = findViewById(R.id.day_book_data_container);
             bookImage = findViewById(R.id.day_book_image);
-            bookSummery = findViewById(R.id.day_book_summery);
+            bookSummary = findViewById(R.id.day_book_summery);
             txtBookTitle = findViewById(R.id.txt_book_title);
             newsContainer = findViewById(R.id.day_news_data_container);
             newsImage = findViewById(R.id.day_news_image);
-            newsSummery = findViewById(R.id.day_news_summery);
+            newsSummary = findViewById(R.id.day_news_summery);
             txtNewsTitle = findViewById(R.id.txt_news_title);
             advice = findViewById(R.id.advice_day_list);
             txtAdviceTitle = findViewById(R.id.txt_advice_title);
@@ -443,13 +443,13 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         bookContainer.setVisibility(View.VISIBLE);
         bookContainer.setOnClickListener(this);
         ImageLoaderHelper.loadImage(this, model.getImageUrl(), bookImage, 3);
-        bookSummery.setText(model.getSummary());
+        bookSummary.setText(model.getSummary());
         // This is posted so the summary's laid-out height is known. The line limit is the number
         // of whole lines that fit: a 120px height with 40px lines allows 3.
-        bookSummery.post(() -> {
+        bookSummary.post(() -> {
             try {
-                int numberOfLine = bookSummery.getHeight() / bookSummery.getLineHeight();
-                bookSummery.setMaxLines(numberOfLine);
+                int numberOfLine = bookSummary.getHeight() / bookSummary.getLineHeight();
+                bookSummary.setMaxLines(numberOfLine);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -503,11 +503,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         newsContainer.setVisibility(View.VISIBLE);
         newsContainer.setOnClickListener(this);
         ImageLoaderHelper.loadImage(this, model.getImageUrl(), newsImage, 3);
-        newsSummery.setText(model.getSummary());
-        newsSummery.post(() -> {
+        newsSummary.setText(model.getSummary());
+        newsSummary.post(() -> {
             try {
-                int numberOfLine = newsSummery.getHeight() / newsSummery.getLineHeight();
-                newsSummery.setMaxLines(numberOfLine);
+                int numberOfLine = newsSummary.getHeight() / newsSummary.getLineHeight();
+                newsSummary.setMaxLines(numberOfLine);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -519,11 +519,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         noData.setDataPeyment(getString(R.string.material_icon_shopping_cart),
                 getString(R.string.day_activity_payment_requirement, FontUtils.toPersianNumber(termModel.getPrice())),
                 getString(R.string.day_activity_payment_button),
-                view -> setPeyment(termModel));
+                view -> setPayment(termModel));
         noData.setVisibility(View.VISIBLE);
     }
 
-    public void setPeyment(TermModel termModel) {
+    public void setPayment(TermModel termModel) {
         showPayFragment(new PayFragment().setValues(termModel.getTitle(),
                 termModel.getImageUrl(), termModel.getSku(), termModel.getPrice(),
                 termModel.getId(), 0));

@@ -139,7 +139,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         if ((dates.size() - 1) < minDay) {
             showDeleteDialogTime(item);
         } else if (item.getStatus() == 6) {
-            showDeleteDialogForDonWord(item);
+            showDeleteDialogForDoneWord(item);
         } else {
             showDialogQuestion(item);
         }
@@ -243,7 +243,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     /**
      * Shown when a status-6 word is tapped. Confirming deletes it.
      */
-    private void showDeleteDialogForDonWord(LeitnerModel v) {
+    private void showDeleteDialogForDoneWord(LeitnerModel v) {
         AlertDialog ad = new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_word_Title)
                 .setMessage(R.string.alert_done_word_delete)

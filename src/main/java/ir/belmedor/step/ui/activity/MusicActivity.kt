@@ -78,11 +78,11 @@ class MusicActivity : BaseActivity() {
         }
     }
 
-    private fun convertSecondsToMinutes(melliSeconds: Int): String {
+    private fun convertSecondsToMinutes(milliseconds: Int): String {
         var musicTime = ""
         // Milliseconds become "X : Y" with no zero padding: 125000 gives 125 s, which shows as "2
         // : 5"; 45000 gives "0 : 45".
-        val seconds = melliSeconds / 1000
+        val seconds = milliseconds / 1000
         musicTime = if (seconds >= 60) {
             val sec = seconds / 60
             val min = seconds - (sec * 60)

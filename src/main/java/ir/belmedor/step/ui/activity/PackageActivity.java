@@ -189,7 +189,7 @@ public class PackageActivity extends BaseActivity {
     this.loadProgress = this.findViewById(R.id.package_process);
     this.noData = this.findViewById(R.id.package_noData);
     TextView button = this.findViewById(R.id.package_buy_btn);
-    button.setOnClickListener(view -> setPeyment());
+    button.setOnClickListener(view -> setPayment());
     this.termsList = this.findViewById(R.id.packages_term_list);
   }
 
@@ -216,7 +216,7 @@ public class PackageActivity extends BaseActivity {
   /**
    * The toolbar is set up again because the title is known only once a model arrives.
    */
-  private void setValue(PackageModel packageModel, boolean fromdatabase) {
+  private void setValue(PackageModel packageModel, boolean fromDatabase) {
     this.packageModel = packageModel;
     packageTitle = this.packageModel.getTitle();
     initToolbar();
@@ -230,7 +230,7 @@ public class PackageActivity extends BaseActivity {
     this.description.setText(this.packageModel.getContent());
     // A stored copy rebuilds its terms from the saved JSON; with no JSON there are no terms to
     // show.
-    if (fromdatabase) {
+    if (fromDatabase) {
       if (!TextUtils.isEmpty(this.packageModel.getTermsJson())) {
         this.setTerms(this.packageModel.getTermsFromJson());
         this.scrollView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class PackageActivity extends BaseActivity {
   /**
    * Needs packageModel, which is set only by setValue, so this must not run before the first load.
    */
-  public void setPeyment() {
+  public void setPayment() {
     PayFragment peyFragment = new PayFragment()
         .setValues(this.packageModel.getTitle(), this.packageModel.getImageUrl(),
             this.packageModel.getSku(), this.packageModel.getPrice(), 0,

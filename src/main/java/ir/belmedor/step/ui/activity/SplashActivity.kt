@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity() {
     internal lateinit var binding: ActivitySplashBinding
 
     private var loadingDialog: MaterialDialog? = null
-    private val VALIDATION_CODE_LENTH = 4
+    private val VALIDATION_CODE_LENGTH = 4
     /**
      * 1000 * 60 * 2 = 120000 ms, so the countdown starts at 120 seconds.
      */
@@ -688,7 +688,7 @@ class SplashActivity : BaseActivity() {
         return if (TextUtils.isEmpty(verifyCode)) {
             Toaster.show(this, getString(R.string.splash_enter_code))
             false
-        } else if (verifyCode.length < VALIDATION_CODE_LENTH) {
+        } else if (verifyCode.length < VALIDATION_CODE_LENGTH) {
             Toaster.show(this@SplashActivity, getString(R.string.splash_enter_code_correctly))
             false
         } else {

@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class TestListActivity extends BaseActivity {
 
     private static final String EXTRA_COURSE_ID_KEY = "courseIdKey";
-    private static final String EXTRA_COURSE_TITELE_KEY = "courseTitleKey";
+    private static final String EXTRA_COURSE_TITLE_KEY = "courseTitleKey";
 
     private int courseId;
     private String courseTitle;
@@ -47,7 +47,7 @@ public class TestListActivity extends BaseActivity {
     public static Intent createIntent(Context context, int courseId, String courseTitle) {
         Intent intent = new Intent(context, TestListActivity.class);
         intent.putExtra(EXTRA_COURSE_ID_KEY, courseId);
-        intent.putExtra(EXTRA_COURSE_TITELE_KEY, courseTitle);
+        intent.putExtra(EXTRA_COURSE_TITLE_KEY, courseTitle);
         return intent;
     }
 
@@ -91,7 +91,7 @@ public class TestListActivity extends BaseActivity {
     private void processIntent() {
         // A missing course id falls back to 0, and a missing title leaves courseTitle null.
         courseId = getIntent().getIntExtra(EXTRA_COURSE_ID_KEY, 0);
-        courseTitle = getIntent().getStringExtra(EXTRA_COURSE_TITELE_KEY);
+        courseTitle = getIntent().getStringExtra(EXTRA_COURSE_TITLE_KEY);
     }
 
     private void getTestListData() {
