@@ -78,30 +78,30 @@ public class BaseActivity extends AppCompatActivity {
      * so both must be built from this one method.
      */
     private List<MenuItemModel> createMenuItems() {
-        List<MenuItemModel> rateItemModels = new ArrayList<>();
+        List<MenuItemModel> menuItems = new ArrayList<>();
 
-        rateItemModels.add(new MenuItemModel(PAYMENT_ACTIVITY_TAG, getString(R.string.payment_activity_title),
+        menuItems.add(new MenuItemModel(PAYMENT_ACTIVITY_TAG, getString(R.string.payment_activity_title),
                 getString(R.string.material_icon_money), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(INVITE_ACTIVITY_TAG, getString(R.string.invite_activity_title),
+        menuItems.add(new MenuItemModel(INVITE_ACTIVITY_TAG, getString(R.string.invite_activity_title),
                 getString(R.string.material_icon_share), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(USER_OPINION_ACTIVITY_TAG, getString(R.string.user_opinion_activity_title),
+        menuItems.add(new MenuItemModel(USER_OPINION_ACTIVITY_TAG, getString(R.string.user_opinion_activity_title),
                 getString(R.string.material_icon_account), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(FAQ_ACTIVITY_TAG, getString(R.string.faq_activity_title),
+        menuItems.add(new MenuItemModel(FAQ_ACTIVITY_TAG, getString(R.string.faq_activity_title),
                 getString(R.string.material_icon_comment), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(CONTACT_ACTIVITY_TAG, getString(R.string.contact_activity_title),
+        menuItems.add(new MenuItemModel(CONTACT_ACTIVITY_TAG, getString(R.string.contact_activity_title),
                 getString(R.string.material_icon_email), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(ABOUT_ACTIVITY_TAG, getString(R.string.about_activity_title),
+        menuItems.add(new MenuItemModel(ABOUT_ACTIVITY_TAG, getString(R.string.about_activity_title),
                 getString(R.string.material_icon_info), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(LEITNER_ACTIVITY_TAG, getString(R.string.leitner_activity_title),
+        menuItems.add(new MenuItemModel(LEITNER_ACTIVITY_TAG, getString(R.string.leitner_activity_title),
                 getString(R.string.material_icon_dropbox), R.color.gray500));
 
-        return rateItemModels;
+        return menuItems;
     }
 
     /**

@@ -82,11 +82,11 @@ class CommentActivity : BaseActivity() {
         sendBoxBinding.sendBoxContent.setText("")
     }
 
-    private fun disableButtonSendingLayout() {
+    private fun showSendingDialog() {
         loadingDialog = DialogHelper.showLoadingDialog(this)
     }
 
-    private fun enableButtonSendingLayout() {
+    private fun dismissSendingDialog() {
         loadingDialog?.dismiss()
     }
 
@@ -355,7 +355,7 @@ class CommentActivity : BaseActivity() {
 
     private fun submitForm() {
         if (!validateContent()) return
-        disableButtonSendingLayout()
+        showSendingDialog()
         // The text is sent with replyCommentId. That id holds 0 whenever no reply is pending.
         ServiceHelper.getInstance().addComments(
             postId,
@@ -371,7 +371,7 @@ class CommentActivity : BaseActivity() {
                             // The reply target is cleared only on success, so a retry after a
                             // failed send still replies to the same comment.
                             replyCommentId = 0
-                            enableButtonSendingLayout()
+                            dismissSendingDialog()
                             Toaster.show(this@CommentActivity, getString(R.string.comment_sent))
                             clearFields()
                             hideSendBox()
@@ -384,7 +384,7 @@ class CommentActivity : BaseActivity() {
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable?) {
                     try {
-                        enableButtonSendingLayout()
+                        dismissSendingDialog()
                         Toaster.show(
                             this@CommentActivity,
                             getString(R.string.sending_comment_failed)

@@ -48,10 +48,10 @@ public class ContactActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this restores the idle state: the button is enabled, the label is shown
-     * and the progress is hidden.
+     * Restores the idle state: the button is enabled, the label is shown and the progress is
+     * hidden.
      */
-    private void disableButtonSendingLayout() {
+    private void hideSendingProgress() {
         try {
             btnSendEmail.setEnabled(true);
             if (btnTextLayout.getVisibility() != View.VISIBLE) {
@@ -67,7 +67,7 @@ public class ContactActivity extends BaseActivity {
      * Busy state: the button is disabled so the message cannot be sent twice while a request is
      * pending.
      */
-    private void enableButtonSendingLayout() {
+    private void showSendingProgress() {
         try {
             btnSendEmail.setEnabled(false);
             if (sendingProgress.getVisibility() != View.VISIBLE) {
@@ -100,7 +100,7 @@ public class ContactActivity extends BaseActivity {
         btnTextLayout = findViewById(R.id.contact_btn_textLayout);
         btnSendEmail = findViewById(R.id.contact_btn_send);
         btnSendEmail.setOnClickListener(view -> submitForm());
-        disableButtonSendingLayout();
+        hideSendingProgress();
     }
 
     private void requestFocus(View view) {
@@ -119,7 +119,7 @@ public class ContactActivity extends BaseActivity {
             return;
         }
 
-        enableButtonSendingLayout();
+        showSendingProgress();
 
         ServiceHelper.getInstance().contact(message, new Callback<Void>() {
             @Override
@@ -127,7 +127,7 @@ public class ContactActivity extends BaseActivity {
                 try {
                     // The idle button state is restored before the response is handled, on failure
                     // and on every response code.
-                    disableSendingLayout(ContactActivity.this);
+                    hideSendingProgress(ContactActivity.this);
                     Toaster.show(ContactActivity.this, getString(R.string.connection_failed));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,7 +137,7 @@ public class ContactActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 try {
-                    disableSendingLayout(ContactActivity.this);
+                    hideSendingProgress(ContactActivity.this);
                     // Only 200 clears the field. 401 ends the session through showLoginActivity.
                     // Any other code shows the generic connection error.
                     switch (response.code()) {
@@ -192,7 +192,7 @@ public class ContactActivity extends BaseActivity {
         activity.clearFields();
     }
 
-    public static void disableSendingLayout(ContactActivity activity) {
-        activity.disableButtonSendingLayout();
+    public static void hideSendingProgress(ContactActivity activity) {
+        activity.hideSendingProgress();
     }
 }

@@ -64,15 +64,15 @@ public class CourseActivity extends BaseActivity {
     private LinearLayout btnTelegram;
     private RecyclerView termsList;
     private AdjustableImageView imgCourse;
-    private LinearLayout btnTele;
+    private LinearLayout btnSkypeUsers;
     private CardView btnDayResource;
     private CardView btnFinalTest;
     private String telegram;
     private MaterialProgressBar loadProgress;
     private NoData noData;
-    private VideoEnabledWebView txtDescription;
+    private VideoEnabledWebView descriptionWebView;
     private TextView btnTelegramText;
-    private TextView btnTeleText;
+    private TextView btnSkypeUsersText;
     private TextView btnFinalTestText;
     private TextView btnDayResourceText;
     private String title = "";
@@ -158,7 +158,7 @@ public class CourseActivity extends BaseActivity {
     private void initView() {
         scrollView = findViewById(R.id.course_scrollView);
         txtTitle = findViewById(R.id.course_title);
-        txtDescription = findViewById(R.id.course_description);
+        descriptionWebView = findViewById(R.id.course_description);
         initializeWebView();
         txtTermsCount = findViewById(R.id.course_terms_count);
         btnTelegram = findViewById(R.id.btn_telegram);
@@ -167,8 +167,8 @@ public class CourseActivity extends BaseActivity {
         btnDayResourceText = findViewById(R.id.txt_day_resource);
         termsList = findViewById(R.id.course_term_list);
         imgCourse = findViewById(R.id.course_image);
-        btnTele = findViewById(R.id.btn_skype_users);
-        btnTeleText = findViewById(R.id.txt_btn_skype_users);
+        btnSkypeUsers = findViewById(R.id.btn_skype_users);
+        btnSkypeUsersText = findViewById(R.id.txt_btn_skype_users);
         btnFinalTest = findViewById(R.id.btn_test_final);
         btnFinalTestText = findViewById(R.id.txt_btn_test_final);
         loadProgress = findViewById(R.id.course_process);
@@ -176,27 +176,27 @@ public class CourseActivity extends BaseActivity {
     }
 
     private void initializeWebView() {
-        txtDescription.getSettings().setLoadsImagesAutomatically(true);
-        txtDescription.getSettings().setJavaScriptEnabled(true);
-        WebSettings webSettings = txtDescription.getSettings();
+        descriptionWebView.getSettings().setLoadsImagesAutomatically(true);
+        descriptionWebView.getSettings().setJavaScriptEnabled(true);
+        WebSettings webSettings = descriptionWebView.getSettings();
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        txtDescription.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        descriptionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        txtDescription.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        txtDescription.getSettings().setBuiltInZoomControls(false);
-        txtDescription.getSettings().setDomStorageEnabled(true);
-        txtDescription.setBackgroundColor(Color.TRANSPARENT);
+        descriptionWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        descriptionWebView.getSettings().setBuiltInZoomControls(false);
+        descriptionWebView.getSettings().setDomStorageEnabled(true);
+        descriptionWebView.setBackgroundColor(Color.TRANSPARENT);
 
         //resources over plain HTTP are not loaded into the description
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            txtDescription.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            descriptionWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //Allows reading a uri file by a web view
-        txtDescription.getSettings().setAllowFileAccess(true);
+        descriptionWebView.getSettings().setAllowFileAccess(true);
 
-        txtDescription.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        txtDescription.setScrollbarFadingEnabled(true);
-        txtDescription.setWebViewClient(new InsideWebViewClient());
+        descriptionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        descriptionWebView.setScrollbarFadingEnabled(true);
+        descriptionWebView.setWebViewClient(new InsideWebViewClient());
     }
 
     /**
@@ -206,7 +206,7 @@ public class CourseActivity extends BaseActivity {
     private void loadWebView(String body) {
         body = "<!doctype html><html><head><meta charset=\"utf-8\"><style>@font-face {     font-family: MyFont;     src: url('file:///android_asset/fonts/IRANSansMobile.ttf') } body {font-family: MyFont; width:95%; direction: rtl} body p, body a, body span{font-size: 14px !important; text-align:right; margin;0; padding:0;}img, video{ width:99% !important; height:auto !important; margin:0 auto;} </style></head><body>" + body + "</body>\n" +
                 "</html>";
-        txtDescription.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
+        descriptionWebView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
 
     }
 
@@ -259,7 +259,7 @@ public class CourseActivity extends BaseActivity {
         }
         // Listeners are reassigned on every setValue call, so they always use the status read in
         // this call.
-        btnTele.setOnClickListener(v -> {
+        btnSkypeUsers.setOnClickListener(v -> {
             if (status != null && status.isUnlocked()) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -301,7 +301,7 @@ public class CourseActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(course.getSkypeBtnText())) {
-            btnTeleText.setText(course.getSkypeBtnText());
+            btnSkypeUsersText.setText(course.getSkypeBtnText());
         }
 
         if (!TextUtils.isEmpty(course.getTestBtnText())) {

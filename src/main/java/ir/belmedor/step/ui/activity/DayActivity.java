@@ -281,9 +281,9 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
      * All stored term statuses are replaced rather than merged. The clear must come first, or rows
      * from the old state would survive.
      */
-    private void updateTermStatus(List<TermStatusModel> termModels) {
+    private void updateTermStatus(List<TermStatusModel> termStatuses) {
         DatabaseHelper.getInstance().clearTable(TermStatusModel.class);
-        DatabaseHelper.getInstance().insertTermStatus(termModels);
+        DatabaseHelper.getInstance().insertTermStatus(termStatuses);
     }
 
     /**
@@ -728,17 +728,17 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe
-    public void onMediaStateChanged(MediaPlayerEvents pusher) {
+    public void onMediaStateChanged(MediaPlayerEvents event) {
         // A plain @Subscribe method is called on the posting thread, so adapter updates are moved
         // to the UI thread. Events without a media URL are ignored.
         runOnUiThread(() -> {
             try {
-                if (!TextUtils.isEmpty(pusher.getMediaUrl())) {
+                if (!TextUtils.isEmpty(event.getMediaUrl())) {
                     if (adviceListAdapter != null) {
-                        adviceListAdapter.setAudioData(pusher.getState(),
-                                pusher.getMediaUrl(),
-                                pusher.getCurrentPosition(),
-                                pusher.getDuration());
+                        adviceListAdapter.setAudioData(event.getState(),
+                                event.getMediaUrl(),
+                                event.getCurrentPosition(),
+                                event.getDuration());
                     }
                 }
             } catch (Exception e) {

@@ -315,12 +315,12 @@ public class DetailActivity extends BaseActivity {
             adviceItems.add(AdviceListItem.createCourseAdvice(3, item));
         }
         if (!TextUtils.isEmpty(item.getSecondAudioUrl())) {
-            ResourceModel item2 = new ResourceModel();
-            item2.setId(resourceId);
-            item2.setImage(item.getImage());
-            item2.setAudio(item.getSecAudio());
-            item2.setTitle(item.getSecAudioTitle());
-            adviceItems.add(AdviceListItem.createCourseAdvice(3, item2));
+            ResourceModel secondAudio = new ResourceModel();
+            secondAudio.setId(resourceId);
+            secondAudio.setImage(item.getImage());
+            secondAudio.setAudio(item.getSecAudio());
+            secondAudio.setTitle(item.getSecAudioTitle());
+            adviceItems.add(AdviceListItem.createCourseAdvice(3, secondAudio));
         }
 
         // The list stays in its layout state unless at least one audio URL is present.

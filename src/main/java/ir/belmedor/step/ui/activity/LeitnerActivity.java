@@ -45,8 +45,8 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
     private LeitnerCellAdapter adapter;
     private LeitnerDao leitnerDao;
     private List<LeitnerModel> leitnerModelList;
-    private TextInputLayout wordS;
-    private TextInputLayout meanS;
+    private TextInputLayout wordInput;
+    private TextInputLayout meaningInput;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -111,11 +111,11 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
         // background shows. requireNonNull throws if the dialog has no window.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        wordS = dialog.findViewById(R.id.insert_word);
-        meanS = dialog.findViewById(R.id.insert_mean);
+        wordInput = dialog.findViewById(R.id.insert_word);
+        meaningInput = dialog.findViewById(R.id.insert_mean);
 
-        TextView cancleDialog = dialog.findViewById(R.id.cancle_button);
-        cancleDialog.setOnClickListener(new View.OnClickListener() {
+        TextView cancelButton = dialog.findViewById(R.id.cancle_button);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -126,8 +126,8 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
         insertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String word = wordS.getEditText().getText().toString();
-                String mean = meanS.getEditText().getText().toString();
+                String word = wordInput.getEditText().getText().toString();
+                String mean = meaningInput.getEditText().getText().toString();
                 // Both fields must be non-empty. The text is not trimmed, so whitespace alone
                 // passes.
                 if (word.length() == 0 || mean.length() == 0) {

@@ -45,7 +45,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     private FloatingActionButton addButton;
     private ArrayList<LeitnerModel> arrayList;
     private LeitnerDao leitnerDao;
-    private TextInputLayout wordS, meanS;
+    private TextInputLayout wordInput, meaningInput;
     private int cell_id;
 
     @Override
@@ -323,8 +323,8 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         dialog.setContentView(R.layout.dialog_add_leitner);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        wordS = dialog.findViewById(R.id.insert_word);
-        meanS = dialog.findViewById(R.id.insert_mean);
+        wordInput = dialog.findViewById(R.id.insert_word);
+        meaningInput = dialog.findViewById(R.id.insert_mean);
         TextView cancelButton = dialog.findViewById(R.id.cancle_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -336,8 +336,8 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String word = wordS.getEditText().getText().toString();
-                String mean = meanS.getEditText().getText().toString();
+                String word = wordInput.getEditText().getText().toString();
+                String mean = meaningInput.getEditText().getText().toString();
                 // Both fields must be non-empty before anything is written.
                 if (word.length() == 0 || mean.length() == 0) {
                     Toast.makeText(getApplicationContext(), R.string.put_value, Toast.LENGTH_SHORT).show();
@@ -371,9 +371,9 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         dialog.setContentView(R.layout.dialog_quetion_leitner);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // meanS is reassigned to this dialog's field so the OK listener reads the answer typed
-        // here and not the add dialog's input.
-        meanS = dialog.findViewById(R.id.insert_mean);
+        // meaningInput is reassigned to this dialog's field so the OK listener reads the answer
+        // typed here and not the add dialog's input.
+        meaningInput = dialog.findViewById(R.id.insert_mean);
         TextView cancelButton = dialog.findViewById(R.id.cancle_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mean = meanS.getEditText().getText().toString();
+                String mean = meaningInput.getEditText().getText().toString();
                 if (mean.length() == 0) {
                     Toast.makeText(getApplicationContext(), R.string.put_value, Toast.LENGTH_SHORT).show();
                 } else {

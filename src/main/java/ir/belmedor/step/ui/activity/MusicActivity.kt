@@ -84,9 +84,9 @@ class MusicActivity : BaseActivity() {
         // : 5"; 45000 gives "0 : 45".
         val seconds = milliseconds / 1000
         musicTime = if (seconds >= 60) {
-            val sec = seconds / 60
-            val min = seconds - (sec * 60)
-            "$sec : $min"
+            val min = seconds / 60
+            val sec = seconds - (min * 60)
+            "$min : $sec"
 
         } else {
             "0 : $seconds"
@@ -100,10 +100,10 @@ class MusicActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        val toolbars = findViewById<Toolbar>(R.id.toolbar_main)
-        setSupportActionBar(toolbars)
-        toolbars.setContentInsetsAbsolute(0, 0)
-        toolbars.navigationIcon = null
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_main)
+        setSupportActionBar(toolbar)
+        toolbar.setContentInsetsAbsolute(0, 0)
+        toolbar.navigationIcon = null
         val title: TextView = findViewById(R.id.toolbar_title)
         title.setText(musicTitle)
 

@@ -83,8 +83,8 @@ public class PackageActivity extends BaseActivity {
     if (dialog != null) {
       try {
         dialog.dismiss();
-      } catch (Exception radioGroup) {
-        radioGroup.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }
@@ -259,10 +259,10 @@ public class PackageActivity extends BaseActivity {
    * possibly lost on restore. It replaces whatever is in contentFrame under the tag "payFragment".
    */
   private void showPayFragment(Fragment fragment) {
-    FragmentTransaction payFragment = getSupportFragmentManager().beginTransaction();
-    payFragment.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_back_to_bottom);
-    payFragment.replace(R.id.contentFrame, fragment, "payFragment");
-    payFragment.commitAllowingStateLoss();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_back_to_bottom);
+    transaction.replace(R.id.contentFrame, fragment, "payFragment");
+    transaction.commitAllowingStateLoss();
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -303,10 +303,10 @@ public class PackageActivity extends BaseActivity {
    * Needs packageModel, which is set only by setValue, so this must not run before the first load.
    */
   public void setPayment() {
-    PayFragment peyFragment = new PayFragment()
+    PayFragment payFragment = new PayFragment()
         .setValues(this.packageModel.getTitle(), this.packageModel.getImageUrl(),
             this.packageModel.getSku(), this.packageModel.getPrice(), 0,
             this.packageModel.getId());
-    showPayFragment(peyFragment);
+    showPayFragment(payFragment);
   }
 }

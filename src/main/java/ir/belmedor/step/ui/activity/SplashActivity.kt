@@ -53,19 +53,19 @@ class SplashActivity : BaseActivity() {
      * 1000 * 60 * 2 = 120000 ms, so the countdown starts at 120 seconds.
      */
     private val SEND_CODE_AGAIN_DELAY = 1000 * 60 * 2
-    private var pastSendCodeTime = SEND_CODE_AGAIN_DELAY / 1000
+    private var secondsUntilSendAgain = SEND_CODE_AGAIN_DELAY / 1000
     internal val handler = Handler()
     /**
-     * Counts down once a second from pastSendCodeTime. For example, 119 shows as "1 : 59" in
+     * Counts down once a second from secondsUntilSendAgain. For example, 119 shows as "1 : 59" in
      * Persian digits. At zero it re-enables the resend button and stops posting itself.
      */
     val sendCodeAgainTimer: Runnable = object : Runnable {
         override fun run() {
-            if (pastSendCodeTime > 0) {
-                pastSendCodeTime--
+            if (secondsUntilSendAgain > 0) {
+                secondsUntilSendAgain--
                 binding.btnSplashSendAgain.setEnabled(false)
-                val min = pastSendCodeTime / 60
-                val sec = pastSendCodeTime - (60 * min)
+                val min = secondsUntilSendAgain / 60
+                val sec = secondsUntilSendAgain - (60 * min)
                 binding.btnSplashSendAgain.text = FontUtils.toPersianNumber("$min : $sec")
                 handler.postDelayed(this, 1000)
             } else {
@@ -463,7 +463,7 @@ class SplashActivity : BaseActivity() {
         binding.btnSplashSendAgain.isEnabled = false
         // The countdown is reset to the full 120 seconds on every entry to this state before the
         // first tick is posted. The resend button stays disabled until it ends.
-        pastSendCodeTime = SEND_CODE_AGAIN_DELAY / 1000
+        secondsUntilSendAgain = SEND_CODE_AGAIN_DELAY / 1000
         handler.postDelayed(sendCodeAgainTimer, 1000)
         binding.btnSplashSendAgain.visibility = View.VISIBLE
         // A resend disables the button until the new request and the countdown finish.

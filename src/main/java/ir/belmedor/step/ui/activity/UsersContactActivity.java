@@ -61,9 +61,9 @@ public class UsersContactActivity extends BaseActivity {
     /**
      * These are the extra keys processIntent reads. Callers should build the intent here.
      */
-    public static Intent createIntent(final Context context, final int csId, final String courseTitle) {
+    public static Intent createIntent(final Context context, final int courseId, final String courseTitle) {
         Intent intent = new Intent(context, UsersContactActivity.class);
-        intent.putExtra(EXTRA_COURSE_ID_KEY, csId);
+        intent.putExtra(EXTRA_COURSE_ID_KEY, courseId);
         intent.putExtra(EXTRA_COURSE_TITLE_KEY, courseTitle);
         return intent;
     }
