@@ -46,16 +46,16 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     private ArrayList<LeitnerModel> arrayList;
     private LeitnerDao leitnerDao;
     private TextInputLayout wordInput, meaningInput;
-    private int cell_id;
+    private int cellId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // cell_id picks which box this screen shows. It comes from the "cell" extra, and if there
+        // cellId picks which box this screen shows. It comes from the "cell" extra, and if there
         // are no extras it stays 0.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            cell_id = extras.getInt("cell");
+            cellId = extras.getInt("cell");
         }
         // The layout is set before initView and initToolbar, because both look up views in it.
         setContentView(R.layout.activity_leitner);
@@ -74,12 +74,12 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     private void addToDB(String word, String mean) {
         Date date = Calendar.getInstance().getTime();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date_now = dateFormat.format(date);
+        String today = dateFormat.format(date);
         LeitnerModel leitnerModelObject = new LeitnerModel();
         leitnerModelObject.setWord(word);
         leitnerModelObject.setMean(mean);
         leitnerModelObject.setStatus(1);
-        leitnerModelObject.setLastVisitTime(date_now);
+        leitnerModelObject.setLastVisitTime(today);
         leitnerDao.insertLeitner(leitnerModelObject);
     }
 
@@ -118,13 +118,13 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     public void onItemClick(LeitnerModel item) {
         Date date = Calendar.getInstance().getTime();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date_now = dateFormat.format(date);
+        String today = dateFormat.format(date);
         int minDay = 0;
         // Days elapsed is dates.size() - 1, since getDates includes both ends. The wait per box is
         // 1, 2, 4, 8 and 15 days for statuses 1 to 5. Status 6 keeps minDay at 0, so a done word
         // skips the wait branch unless its last visit is after today. For example, status 3 last
         // visited 3 days ago gives 4 dates and 3 elapsed, and 3 < 4 shows the wait dialog.
-        List<Date> dates = getDates(item.getLastVisitTime(), date_now);
+        List<Date> dates = getDates(item.getLastVisitTime(), today);
         if (item.getStatus() == 1) {
             minDay = 1;
         } else if (item.getStatus() == 2) {
@@ -151,49 +151,49 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setNavigationIcon(null);
         TextView mTitle = findViewById(R.id.toolbar_title);
-        // Maps cell_id 1 to 6 to the box titles. Any other value leaves the title as the layout
+        // Maps cellId 1 to 6 to the box titles. Any other value leaves the title as the layout
         // defines it.
-        if (cell_id == 1) {
+        if (cellId == 1) {
             mTitle.setText(R.string.box_home_1);
-        } else if (cell_id == 2) {
+        } else if (cellId == 2) {
             mTitle.setText(R.string.box_home_2);
-        } else if (cell_id == 3) {
+        } else if (cellId == 3) {
             mTitle.setText(R.string.box_home_3);
-        } else if (cell_id == 4) {
+        } else if (cellId == 4) {
             mTitle.setText(R.string.box_home_4);
-        } else if (cell_id == 5) {
+        } else if (cellId == 5) {
             mTitle.setText(R.string.box_home_5);
-        } else if (cell_id == 6) {
+        } else if (cellId == 6) {
             mTitle.setText(R.string.box_home_6);
         }
 
         // A custom ImageView stands in for the toolbar navigation icon, which was cleared above,
         // and closes the screen.
-        ImageView navigation_view = findViewById(R.id.toolbar_navigation_icon);
+        ImageView navigationIcon = findViewById(R.id.toolbar_navigation_icon);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_app_back);
-        navigation_view.setImageDrawable(drawable);
-        navigation_view.setOnClickListener(view -> finish());
+        navigationIcon.setImageDrawable(drawable);
+        navigationIcon.setOnClickListener(view -> finish());
         mTitle.setVisibility(View.VISIBLE);
     }
 
     /**
      * Rebuilds the list and adapter from the database each time it is called, so every add, update
-     * and delete ends by calling it. Only rows whose status equals cell_id are loaded, so a
+     * and delete ends by calling it. Only rows whose status equals cellId are loaded, so a
      * promoted or demoted word drops out of this screen.
      */
     private void initView() {
-        if (cell_id == 1) {
-            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cell_id);
-        } else if (cell_id == 2) {
-            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cell_id);
-        } else if (cell_id == 3) {
-            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cell_id);
-        } else if (cell_id == 4) {
-            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cell_id);
-        } else if (cell_id == 5) {
-            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cell_id);
-        } else if (cell_id == 6) {
-            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cell_id);
+        if (cellId == 1) {
+            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cellId);
+        } else if (cellId == 2) {
+            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cellId);
+        } else if (cellId == 3) {
+            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cellId);
+        } else if (cellId == 4) {
+            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cellId);
+        } else if (cellId == 5) {
+            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cellId);
+        } else if (cellId == 6) {
+            leitnerModelList = leitnerDao.getLeitnerListWithStatus(cellId);
         }
 
         // An empty box shows the empty-state image and text instead of the grid.
@@ -208,7 +208,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
         arrayList = new ArrayList<>();
         // The adapter gets its own list, filled from the query result.
         arrayList.addAll(leitnerModelList);
-        adapter = new LeitnerAdapter(this, arrayList, this, cell_id);
+        adapter = new LeitnerAdapter(this, arrayList, this, cellId);
 
 
         recyclerView.setAdapter(adapter);
@@ -221,13 +221,13 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     }
 
 
-    private void showDeleteDialog(LeitnerModel v) {
+    private void showDeleteDialog(LeitnerModel item) {
         AlertDialog ad = new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_word_Title)
                 .setMessage(R.string.delete_word_Description)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        leitnerDao.deleteLeitner(v);
+                        leitnerDao.deleteLeitner(item);
                         leitnerDao = LeitnerDB.getLeitnerDbInstance(getApplicationContext()).leitnerDao();
                         leitnerModelList = leitnerDao.getLeitnerList();
                         initView();
@@ -243,13 +243,13 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     /**
      * Shown when a status-6 word is tapped. Confirming deletes it.
      */
-    private void showDeleteDialogForDoneWord(LeitnerModel v) {
+    private void showDeleteDialogForDoneWord(LeitnerModel item) {
         AlertDialog ad = new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_word_Title)
                 .setMessage(R.string.alert_done_word_delete)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        leitnerDao.deleteLeitner(v);
+                        leitnerDao.deleteLeitner(item);
                         leitnerDao = LeitnerDB.getLeitnerDbInstance(getApplicationContext()).leitnerDao();
                         leitnerModelList = leitnerDao.getLeitnerList();
                         initView();
@@ -262,27 +262,27 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
 
     }
 
-    private void showDeleteDialogTime(LeitnerModel v) {
+    private void showDeleteDialogTime(LeitnerModel item) {
         // get today
         Date date = Calendar.getInstance().getTime();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date_now = dateFormat.format(date);
+        String today = dateFormat.format(date);
 
         // get time between two days
-        List<Date> dates = getDates(v.getLastVisitTime(), date_now);
-        // The wait is looked up by cell_id, not by the item's status. That works because initView
-        // lists only items whose status equals cell_id. For example, cell 4 with a visit 5 days
+        List<Date> dates = getDates(item.getLastVisitTime(), today);
+        // The wait is looked up by cellId, not by the item's status. That works because initView
+        // lists only items whose status equals cellId. For example, cell 4 with a visit 5 days
         // ago gives 6 dates and 8 - 5 = 3 days left.
         int leftDay = 0;
-        if (cell_id == 1) {
+        if (cellId == 1) {
             leftDay = (1 - (dates.size() - 1));
-        } else if (cell_id == 2) {
+        } else if (cellId == 2) {
             leftDay = (2 - (dates.size() - 1));
-        } else if (cell_id == 3) {
+        } else if (cellId == 3) {
             leftDay = (4 - (dates.size() - 1));
-        } else if (cell_id == 4) {
+        } else if (cellId == 4) {
             leftDay = (8 - (dates.size() - 1));
-        } else if (cell_id == 5) {
+        } else if (cellId == 5) {
             leftDay = (15 - (dates.size() - 1));
         }
         Dialog dialog = new Dialog(this);
@@ -309,7 +309,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
             public void onClick(View view) {
                 // Deleting from the wait dialog still goes through the yes/no confirmation in
                 // showDeleteDialog.
-                showDeleteDialog(v);
+                showDeleteDialog(item);
                 dialog.dismiss();
             }
         });
@@ -403,8 +403,8 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
                         latestLeitnerModel.setStatus(1);
                         Date date = Calendar.getInstance().getTime();
                         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        String date_now = dateFormat.format(date);
-                        latestLeitnerModel.setLastVisitTime(date_now);
+                        String today = dateFormat.format(date);
+                        latestLeitnerModel.setLastVisitTime(today);
                         leitnerDao.updateLeitner(latestLeitnerModel);
                         initView();
                         Toast.makeText(getApplicationContext(), R.string.toast_update_false, Toast.LENGTH_SHORT).show();
@@ -432,8 +432,8 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     private void updateDB(LeitnerModel latestLeitnerModel) {
         Date date = Calendar.getInstance().getTime();
         @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String date_now = dateFormat.format(date);
-        latestLeitnerModel.setLastVisitTime(date_now);
+        String today = dateFormat.format(date);
+        latestLeitnerModel.setLastVisitTime(today);
         if (latestLeitnerModel.getStatus() == 1) {
             latestLeitnerModel.setStatus(2);
         } else if (latestLeitnerModel.getStatus() == 2) {
