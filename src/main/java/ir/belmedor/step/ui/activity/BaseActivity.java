@@ -351,8 +351,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        DrawerLayout drawerLayout = binding.drawerLayout;
-        FrameLayout frameContent = drawerLayout.findViewById(R.id.activity_content);
+        FrameLayout frameContent = binding.drawerLayout.findViewById(R.id.activity_content);
         getLayoutInflater().inflate(layoutResID, frameContent, true);
         super.setContentView(binding.drawerLayout);
     }

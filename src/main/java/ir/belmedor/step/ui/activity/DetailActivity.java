@@ -284,7 +284,6 @@ public class DetailActivity extends BaseActivity {
                 if (DatabaseHelper.getInstance().getDownLoadStatus(item.getDocUrl()) == 0) {
                     if (GeneralHelper.isConnectedToNetwork(this)) {
                         if (PermissionHelper.checkStoragePermissionGranted(this)) {
-                            item.getDocUrl().split("/");
                             GeneralHelper.downloadFile(this, item.getId(), item.getDocUrl(), item.getTitle(), ".pdf");
                         } else {
                             // For the storage request code, onRequestPermissionsResult replays this

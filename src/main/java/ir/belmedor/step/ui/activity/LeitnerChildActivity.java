@@ -92,10 +92,8 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
     private static List<Date> getDates(String dateString1, String dateString2) {
         ArrayList<Date> dates = new ArrayList<Date>();
         DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1;
-        Date date2;
-        date1 = null;
-        date2 = null;
+        Date date1 = null;
+        Date date2 = null;
         try {
             date1 = df1.parse(dateString1);
             date2 = df1.parse(dateString2);
@@ -212,9 +210,8 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
 
 
         recyclerView.setAdapter(adapter);
-        GridLayoutManager manager;
         // Four columns, scrolling vertically.
-        manager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         addButton = findViewById(R.id.fab);
         addButton.setOnClickListener(view -> showDialogAdd());
@@ -222,7 +219,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
 
 
     private void showDeleteDialog(LeitnerModel item) {
-        AlertDialog ad = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_word_Title)
                 .setMessage(R.string.delete_word_Description)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
@@ -244,7 +241,7 @@ public class LeitnerChildActivity extends BaseActivity implements LeitnerAdapter
      * Shown when a status-6 word is tapped. Confirming deletes it.
      */
     private void showDeleteDialogForDoneWord(LeitnerModel item) {
-        AlertDialog ad = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_word_Title)
                 .setMessage(R.string.alert_done_word_delete)
                 .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {

@@ -120,10 +120,6 @@ public class PackageActivity extends BaseActivity {
               }
 
               public void onResponse(Call<PackageModel> call, Response<PackageModel> response) {
-                // Only the stored-copy branch uses this; the 200 branch passes false so that the
-                // server copy gets saved.
-                boolean fromDatabase = true;
-
                 try {
                   hideLoadProgress();
                   int code = response.code();
@@ -132,7 +128,7 @@ public class PackageActivity extends BaseActivity {
                       PackageModel model = DatabaseHelper.getInstance()
                           .getPackage(PackageActivity.this.packageId);
                       if (model != null) {
-                        PackageActivity.this.setValue(model, fromDatabase);
+                        PackageActivity.this.setValue(model, true);
                       } else {
                         PackageActivity.this.noData
                             .setServerFailedNoData(new View.OnClickListener() {

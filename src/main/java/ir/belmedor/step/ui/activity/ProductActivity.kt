@@ -212,9 +212,7 @@ class ProductActivity : BaseActivity() {
         // setValue runs again after the server response. This check skips reloading an image that
         // is already shown.
         if (TextUtils.isEmpty(loadedPostImage) || loadedPostImage != product.image) {
-            val id = product.id
-            val url = product.image
-            ImageLoaderHelper.loadAdjustImage(this@ProductActivity,url,binding.postImage,0)
+            ImageLoaderHelper.loadAdjustImage(this@ProductActivity,product.image,binding.postImage,0)
             loadedPostImage = product.image
         } else Logger.d("Image load Once")
 

@@ -399,14 +399,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setPrevQuestion() {
-        int prevQuestion;
         // The first question has no previous one, so the index stays at 0.
         if (currentQuestion == 0) {
             Toaster.show(this, getString(R.string.question_activity_no_previous_question));
             return;
         } else {
-            prevQuestion = currentQuestion - 1;
-            currentQuestion = prevQuestion;
+            currentQuestion--;
         }
         QuestionModel questionModel = getCurrentQuestion();
         setQuestion(questionModel);

@@ -349,7 +349,6 @@ public class UsersContactActivity extends BaseActivity {
 
         searchBox.textSearched(result -> {
             List<UsersContactModel> list = new ArrayList<>();
-            list.clear();
             for (UsersContactModel item : usersContactModels) {
                 if (item.getSkypeId().contains(result) || item.getUser().contains(result)) {
                     list.add(item);
