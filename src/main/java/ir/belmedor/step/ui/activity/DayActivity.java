@@ -95,15 +95,15 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     private boolean isPlayAudio = true;
 
     /**
-     * termNum is stored under the term id key, and it is read back into termId.
+     * The term id is stored under the "termNumKey" extra and read back into termId.
      */
     public static Intent createIntent(Context context, int courseId, String termTitle,
-                                      int totalTerm, int termNum, int termTotalDay,
+                                      int totalTerm, int termId, int termTotalDay,
                                       int day, int today) {
         Intent intent = new Intent(context, DayActivity.class);
         intent.putExtra(EXTRA_TERM_TITLE, termTitle);
         intent.putExtra(EXTRA_TOTAL_TERM, totalTerm);
-        intent.putExtra(EXTRA_TERM_ID, termNum);
+        intent.putExtra(EXTRA_TERM_ID, termId);
         intent.putExtra(EXTRA_TERM_TOTAL_DAY, termTotalDay);
         intent.putExtra(EXTRA_TERM_DAY, day);
         intent.putExtra(EXTRA_COURSE_ID, courseId);

@@ -55,7 +55,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout nextQuestionBtn;
     private LinearLayout prevQuestionBtn;
     private TextView showAnswerBtn;
-    private MaterialProgressBar loadingProcess;
+    private MaterialProgressBar loadingProgress;
     private NoData noData;
 
 
@@ -115,7 +115,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         nextQuestionBtn = findViewById(R.id.question_next_btn);
         prevQuestionBtn = findViewById(R.id.question_perv_btn);
         showAnswerBtn = findViewById(R.id.question_show_answer_button);
-        loadingProcess = findViewById(R.id.question_process);
+        loadingProgress = findViewById(R.id.question_process);
         noData = findViewById(R.id.question_noData);
 
         firstAnswerBtn.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getQuestions() {
-        startLoadingProcess();
+        startLoadingProgress();
 
         ServiceHelper.getInstance()
                 .questions(resourceId, new Callback<List<QuestionModel>>() {
@@ -354,13 +354,13 @@ public class QuestionActivity extends BaseActivity implements View.OnClickListen
         fourthAnswerBtn.setEnabled(true);
     }
 
-    private void startLoadingProcess() {
+    private void startLoadingProgress() {
         noData.setVisibility(View.GONE);
-        loadingProcess.setVisibility(View.VISIBLE);
+        loadingProgress.setVisibility(View.VISIBLE);
     }
 
     private void stopLoadingProgress() {
-        loadingProcess.setVisibility(View.INVISIBLE);
+        loadingProgress.setVisibility(View.INVISIBLE);
     }
 
     private void setNextQuestion() {

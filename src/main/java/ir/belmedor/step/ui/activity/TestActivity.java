@@ -52,7 +52,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private TextView testTimer;
 
     private RelativeLayout parent;
-    private MaterialProgressBar loadingProcess;
+    private MaterialProgressBar loadingProgress;
     private NoData noData;
 
     private int testId;
@@ -141,7 +141,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         nextQuestionBtn = findViewById(R.id.test_next_btn);
         prevQuestionBtn = findViewById(R.id.test_perv_btn);
 
-        loadingProcess = findViewById(R.id.test_process);
+        loadingProgress = findViewById(R.id.test_process);
         noData = findViewById(R.id.test_noData);
 
         firstAnswerBtn.setOnClickListener(this);
@@ -227,7 +227,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
                 long secondUntilFinish = millisUntilFinished / 1000;
                 int minute = (int) (secondUntilFinish / 60);
                 int secondInsideMinute = (int) (secondUntilFinish % 60);
-                testTimer.setText(FontUtils.toPersianNumber(checkDigit(minute)) + ":" + FontUtils.toPersianNumber(checkDigit(secondInsideMinute)));
+                testTimer.setText(FontUtils.toPersianNumber(padToTwoDigits(minute)) + ":" + FontUtils.toPersianNumber(padToTwoDigits(secondInsideMinute)));
                 // Progress counts up while the clock counts down: after 300 of 1200 ticks it shows
                 // 25.
                 timerProgress.setProgress((tickCount[0] * 100) / totalTimeSecond);
@@ -238,7 +238,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFinish() {
                 timerProgress.setProgress(100);
-                testTimer.setText(FontUtils.toPersianNumber(checkDigit(0)) + ":" + FontUtils.toPersianNumber(checkDigit(0)));
+                testTimer.setText(FontUtils.toPersianNumber(padToTwoDigits(0)) + ":" + FontUtils.toPersianNumber(padToTwoDigits(0)));
                 testLeftTime = 0;
                 // At time-up, answers are submitted only when the dialog is confirmed.
                 DialogHelper.showTestEndDialog(TestActivity.this
@@ -253,7 +253,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Pads to two digits: 5 becomes "05", 12 stays "12".
      */
-    public String checkDigit(int time) {
+    public String padToTwoDigits(int time) {
         return time <= 9 ? "0" + time : String.valueOf(time);
     }
 
@@ -494,11 +494,11 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     private void showLoadProgress() {
         noData.setVisibility(View.GONE);
-        loadingProcess.setVisibility(View.VISIBLE);
+        loadingProgress.setVisibility(View.VISIBLE);
     }
 
     private void hideLoadProgress() {
-        loadingProcess.setVisibility(View.INVISIBLE);
+        loadingProgress.setVisibility(View.INVISIBLE);
     }
 
     //endregion
