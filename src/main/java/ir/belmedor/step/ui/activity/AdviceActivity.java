@@ -17,6 +17,7 @@ import ir.belmedor.step.R;
 import ir.belmedor.step.event.MediaPlayerEvents;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.helper.GeneralHelper;
+import ir.belmedor.step.helper.PermissionHelper;
 import ir.belmedor.step.model.AdviceListItem;
 import ir.belmedor.step.model.AdviceModel;
 import ir.belmedor.step.model.DownloadModel;
@@ -106,13 +107,13 @@ public class AdviceActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setNavigationIcon(null);
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.advice_activity_title));
-        ImageView toolbarNavigationIcon = (ImageView) findViewById(R.id.toolbar_navigation_icon);
+        ImageView toolbarNavigationIcon = findViewById(R.id.toolbar_navigation_icon);
         toolbarNavigationIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back));
         //back button listener
         toolbarNavigationIcon.setOnClickListener(view -> finish());
@@ -120,14 +121,14 @@ public class AdviceActivity extends BaseActivity {
     }
 
     private void initView() {
-        adviceList = (RecyclerView) findViewById(R.id.advice_list);
+        adviceList = findViewById(R.id.advice_list);
         adviceList.setLayoutManager(new LinearLayoutManager(this));
         adviceList.setItemAnimator(new FadeInUpAnimator());
         adviceList.setHasFixedSize(true);
         adviceListAdapter = new AdviceListAdapter(this, null, this);
         adviceList.setAdapter(adviceListAdapter);
-        loadProgress = (MaterialProgressBar) findViewById(R.id.advice_process);
-        noData = (NoData) findViewById(R.id.advice_noData);
+        loadProgress = findViewById(R.id.advice_process);
+        noData = findViewById(R.id.advice_noData);
     }
 
     /**
@@ -198,9 +199,9 @@ public class AdviceActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only request code 1584 is handled here; any other code goes to the superclass. An empty
-        // grantResults, as happens with a cancelled request, throws on [0] and is caught below.
-        if (requestCode == 1584) {
+        // Only the storage request code is handled here; any other code goes to the superclass. An
+        // empty grantResults, as happens with a cancelled request, throws on [0] and is caught below.
+        if (requestCode == PermissionHelper.STORAGE_PERMISSION_REQUEST_CODE) {
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     adviceListAdapter.getResult(true);

@@ -78,30 +78,30 @@ public class BaseActivity extends AppCompatActivity {
      * so both must be built from this one method.
      */
     private List<MenuItemModel> createMenuItems() {
-        List<MenuItemModel> rateItemModels = new ArrayList<>();
+        List<MenuItemModel> menuItems = new ArrayList<>();
 
-        rateItemModels.add(new MenuItemModel(PAYMENT_ACTIVITY_TAG, getString(R.string.payment_activity_title),
+        menuItems.add(new MenuItemModel(PAYMENT_ACTIVITY_TAG, getString(R.string.payment_activity_title),
                 getString(R.string.material_icon_money), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(INVITE_ACTIVITY_TAG, getString(R.string.invite_activity_title),
+        menuItems.add(new MenuItemModel(INVITE_ACTIVITY_TAG, getString(R.string.invite_activity_title),
                 getString(R.string.material_icon_share), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(USER_OPINION_ACTIVITY_TAG, getString(R.string.user_opinion_activity_title),
+        menuItems.add(new MenuItemModel(USER_OPINION_ACTIVITY_TAG, getString(R.string.user_opinion_activity_title),
                 getString(R.string.material_icon_account), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(FAQ_ACTIVITY_TAG, getString(R.string.faq_activity_title),
+        menuItems.add(new MenuItemModel(FAQ_ACTIVITY_TAG, getString(R.string.faq_activity_title),
                 getString(R.string.material_icon_comment), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(CONTACT_ACTIVITY_TAG, getString(R.string.contact_activity_title),
+        menuItems.add(new MenuItemModel(CONTACT_ACTIVITY_TAG, getString(R.string.contact_activity_title),
                 getString(R.string.material_icon_email), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(ABOUT_ACTIVITY_TAG, getString(R.string.about_activity_title),
+        menuItems.add(new MenuItemModel(ABOUT_ACTIVITY_TAG, getString(R.string.about_activity_title),
                 getString(R.string.material_icon_info), R.color.gray500));
 
-        rateItemModels.add(new MenuItemModel(LEITNER_ACTIVITY_TAG, getString(R.string.leitner_activity_title),
+        menuItems.add(new MenuItemModel(LEITNER_ACTIVITY_TAG, getString(R.string.leitner_activity_title),
                 getString(R.string.material_icon_dropbox), R.color.gray500));
 
-        return rateItemModels;
+        return menuItems;
     }
 
     /**
@@ -169,7 +169,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void initDrawerMenu() {
-        RecyclerView recyclerView = (RecyclerView) binding.drawerLayout.findViewById(R.id.recycler_menu_items);
+        RecyclerView recyclerView = binding.drawerLayout.findViewById(R.id.recycler_menu_items);
 
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // The now-playing row appears only when music model 1 exists and is playing. Its title and
         // the intent extras come from preferences, read when it is clicked.
-        MusicModel musicModel = DatabaseHelper.getInstance().getMusicModel(1);
+        MusicModel musicModel = DatabaseHelper.getInstance().getMusicModel(MusicModel.MUSIC_ID);
 
         if (musicModel != null && musicModel.isPlaying()) {
             binding.drawerLayout.findViewById(R.id.music_menu_items).setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class BaseActivity extends AppCompatActivity {
             ((TextView) binding.drawerLayout.findViewById(R.id.drawer_username)).setText(userModel.getFullname());
             ((TextView) binding.drawerLayout.findViewById(R.id.drawer_userEmail)).setText(userModel.getPhone());
 
-            ImageView drawerImage = (ImageView) binding.drawerLayout.findViewById(R.id.drawer_image);
+            ImageView drawerImage = binding.drawerLayout.findViewById(R.id.drawer_image);
 
             if (!TextUtils.isEmpty(userModel.getAvatar())) {
                 ImageLoaderHelper.loadCircleImage(this, drawerImage, userModel.getAvatarUrl(), null);
@@ -351,8 +351,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        DrawerLayout drawerLayout = (DrawerLayout) binding.drawerLayout;
-        FrameLayout frameContent = (FrameLayout) drawerLayout.findViewById(R.id.activity_content);
+        FrameLayout frameContent = binding.drawerLayout.findViewById(R.id.activity_content);
         getLayoutInflater().inflate(layoutResID, frameContent, true);
         super.setContentView(binding.drawerLayout);
     }

@@ -28,6 +28,7 @@ import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.helper.DialogHelper;
 import ir.belmedor.step.helper.GeneralHelper;
 import ir.belmedor.step.helper.ImageLoaderHelper;
+import ir.belmedor.step.helper.PermissionHelper;
 import ir.belmedor.step.helper.PurchaseHelper;
 import ir.belmedor.step.model.AdviceListItem;
 import ir.belmedor.step.model.CourseModel;
@@ -87,22 +88,22 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     private static final int HTTP_LOCKED = 423;
     private RelativeLayout bookContainer, newsContainer;
     private int newsResourceId, bookResourceId, adviceAudioState;
-    private TextView txtBookTitle, bookSummery, txtNewsTitle, newsSummery, txtAdviceTitle;
+    private TextView txtBookTitle, bookSummary, txtNewsTitle, newsSummary, txtAdviceTitle;
     private ImageView bookImage, newsImage;
     private int termId, termDay, today, courseId, termTotalDay, totalTerm;
     private String termTitle, adviceAudioUrl, adviceAudioDir;
-    private boolean isPalyAudio = true;
+    private boolean isPlayAudio = true;
 
     /**
-     * termNum is stored under the term id key, and it is read back into termId.
+     * The term id is stored under the "termNumKey" extra and read back into termId.
      */
     public static Intent createIntent(Context context, int courseId, String termTitle,
-                                      int totalTerm, int termNum, int termTotalDay,
+                                      int totalTerm, int termId, int termTotalDay,
                                       int day, int today) {
         Intent intent = new Intent(context, DayActivity.class);
         intent.putExtra(EXTRA_TERM_TITLE, termTitle);
         intent.putExtra(EXTRA_TOTAL_TERM, totalTerm);
-        intent.putExtra(EXTRA_TERM_ID, termNum);
+        intent.putExtra(EXTRA_TERM_ID, termId);
         intent.putExtra(EXTRA_TERM_TOTAL_DAY, termTotalDay);
         intent.putExtra(EXTRA_TERM_DAY, day);
         intent.putExtra(EXTRA_COURSE_ID, courseId);
@@ -280,9 +281,9 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
      * All stored term statuses are replaced rather than merged. The clear must come first, or rows
      * from the old state would survive.
      */
-    private void updateTermStatus(List<TermStatusModel> termModels) {
+    private void updateTermStatus(List<TermStatusModel> termStatuses) {
         DatabaseHelper.getInstance().clearTable(TermStatusModel.class);
-        DatabaseHelper.getInstance().insertTermStatus(termModels);
+        DatabaseHelper.getInstance().insertTermStatus(termStatuses);
     }
 
     /**
@@ -350,11 +351,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
             noData = findViewById(R.id.day_noData);
             bookContainer = findViewById(R.id.day_book_data_container);
             bookImage = findViewById(R.id.day_book_image);
-            bookSummery = findViewById(R.id.day_book_summery);
+            bookSummary = findViewById(R.id.day_book_summery);
             txtBookTitle = findViewById(R.id.txt_book_title);
             newsContainer = findViewById(R.id.day_news_data_container);
             newsImage = findViewById(R.id.day_news_image);
-            newsSummery = findViewById(R.id.day_news_summery);
+            newsSummary = findViewById(R.id.day_news_summery);
             txtNewsTitle = findViewById(R.id.txt_news_title);
             advice = findViewById(R.id.advice_day_list);
             txtAdviceTitle = findViewById(R.id.txt_advice_title);
@@ -442,13 +443,13 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         bookContainer.setVisibility(View.VISIBLE);
         bookContainer.setOnClickListener(this);
         ImageLoaderHelper.loadImage(this, model.getImageUrl(), bookImage, 3);
-        bookSummery.setText(model.getSummary());
+        bookSummary.setText(model.getSummary());
         // This is posted so the summary's laid-out height is known. The line limit is the number
         // of whole lines that fit: a 120px height with 40px lines allows 3.
-        bookSummery.post(() -> {
+        bookSummary.post(() -> {
             try {
-                int numberOfLine = bookSummery.getHeight() / bookSummery.getLineHeight();
-                bookSummery.setMaxLines(numberOfLine);
+                int numberOfLine = bookSummary.getHeight() / bookSummary.getLineHeight();
+                bookSummary.setMaxLines(numberOfLine);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -469,7 +470,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         noData.setData(getString(R.string.material_icon_lock),
                 getString(R.string.day_activity_block_description),
                 getString(R.string.today_resource_title),
-                (View.OnClickListener) view -> {
+                view -> {
                     // The button leaves this day for the course's current day and closes this
                     // screen.
                     showCurrentDayResource(courseId);
@@ -491,7 +492,7 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         noData.setData(getString(R.string.material_icon_timer),
                 description,
                 getString(R.string.day_activity_return_prev_day),
-                (View.OnClickListener) view -> goToPrevDay());
+                view -> goToPrevDay());
         noData.setVisibility(View.VISIBLE);
     }
 
@@ -502,11 +503,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         newsContainer.setVisibility(View.VISIBLE);
         newsContainer.setOnClickListener(this);
         ImageLoaderHelper.loadImage(this, model.getImageUrl(), newsImage, 3);
-        newsSummery.setText(model.getSummary());
-        newsSummery.post(() -> {
+        newsSummary.setText(model.getSummary());
+        newsSummary.post(() -> {
             try {
-                int numberOfLine = newsSummery.getHeight() / newsSummery.getLineHeight();
-                newsSummery.setMaxLines(numberOfLine);
+                int numberOfLine = newsSummary.getHeight() / newsSummary.getLineHeight();
+                newsSummary.setMaxLines(numberOfLine);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -518,11 +519,11 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
         noData.setDataPeyment(getString(R.string.material_icon_shopping_cart),
                 getString(R.string.day_activity_payment_requirement, FontUtils.toPersianNumber(termModel.getPrice())),
                 getString(R.string.day_activity_payment_button),
-                view -> setPeyment(termModel));
+                view -> setPayment(termModel));
         noData.setVisibility(View.VISIBLE);
     }
 
-    public void setPeyment(TermModel termModel) {
+    public void setPayment(TermModel termModel) {
         showPayFragment(new PayFragment().setValues(termModel.getTitle(),
                 termModel.getImageUrl(), termModel.getSku(), termModel.getPrice(),
                 termModel.getId(), 0));
@@ -727,17 +728,17 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe
-    public void onMediaStateChanged(MediaPlayerEvents pusher) {
+    public void onMediaStateChanged(MediaPlayerEvents event) {
         // A plain @Subscribe method is called on the posting thread, so adapter updates are moved
         // to the UI thread. Events without a media URL are ignored.
         runOnUiThread(() -> {
             try {
-                if (!TextUtils.isEmpty(pusher.getMediaUrl())) {
+                if (!TextUtils.isEmpty(event.getMediaUrl())) {
                     if (adviceListAdapter != null) {
-                        adviceListAdapter.setAudioData(pusher.getState(),
-                                pusher.getMediaUrl(),
-                                pusher.getCurrentPosition(),
-                                pusher.getDuration());
+                        adviceListAdapter.setAudioData(event.getState(),
+                                event.getMediaUrl(),
+                                event.getCurrentPosition(),
+                                event.getDuration());
                     }
                 }
             } catch (Exception e) {
@@ -763,9 +764,9 @@ public class DayActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // For request code 1584, an empty grantResults array, as when the request is interrupted,
-        // throws inside the try and is ignored. A denial does nothing.
-        if (requestCode == 1584) {
+        // For the storage request code, an empty grantResults array, as when the request is
+        // interrupted, throws inside the try and is ignored. A denial does nothing.
+        if (requestCode == PermissionHelper.STORAGE_PERMISSION_REQUEST_CODE) {
             try {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     adviceListAdapter.getResult(true);

@@ -3,6 +3,7 @@ package ir.belmedor.step.ui.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.SslError;
@@ -283,11 +284,10 @@ public class DetailActivity extends BaseActivity {
                 if (DatabaseHelper.getInstance().getDownLoadStatus(item.getDocUrl()) == 0) {
                     if (GeneralHelper.isConnectedToNetwork(this)) {
                         if (PermissionHelper.checkStoragePermissionGranted(this)) {
-                            item.getDocUrl().split("/");
                             GeneralHelper.downloadFile(this, item.getId(), item.getDocUrl(), item.getTitle(), ".pdf");
                         } else {
-                            // For request code 1584, onRequestPermissionsResult replays this click
-                            // once permission is granted.
+                            // For the storage request code, onRequestPermissionsResult replays this
+                            // click once permission is granted.
                             PermissionHelper.requestStoragePermission(this);
                         }
                     } else {
@@ -314,12 +314,12 @@ public class DetailActivity extends BaseActivity {
             adviceItems.add(AdviceListItem.createCourseAdvice(3, item));
         }
         if (!TextUtils.isEmpty(item.getSecondAudioUrl())) {
-            ResourceModel item2 = new ResourceModel();
-            item2.setId(resourceId);
-            item2.setImage(item.getImage());
-            item2.setAudio(item.getSecAudio());
-            item2.setTitle(item.getSecAudioTitle());
-            adviceItems.add(AdviceListItem.createCourseAdvice(3, item2));
+            ResourceModel secondAudio = new ResourceModel();
+            secondAudio.setId(resourceId);
+            secondAudio.setImage(item.getImage());
+            secondAudio.setAudio(item.getSecAudio());
+            secondAudio.setTitle(item.getSecAudioTitle());
+            adviceItems.add(AdviceListItem.createCourseAdvice(3, secondAudio));
         }
 
         // The list stays in its layout state unless at least one audio URL is present.
@@ -409,11 +409,11 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1584: {
+            case PermissionHelper.STORAGE_PERMISSION_REQUEST_CODE: {
                 try {
-                    // 0 is PackageManager.PERMISSION_GRANTED. An empty results array, as from an
-                    // interrupted request, throws and is caught here.
-                    if (grantResults[0] == 0) {
+                    // An empty results array, as from an interrupted request, throws and is caught
+                    // here.
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         downloadBookBtn.callOnClick();
                     }
                 } catch (Exception e) {

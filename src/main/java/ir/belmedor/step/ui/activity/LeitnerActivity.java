@@ -2,6 +2,7 @@ package ir.belmedor.step.ui.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -44,8 +45,8 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
     private LeitnerCellAdapter adapter;
     private LeitnerDao leitnerDao;
     private List<LeitnerModel> leitnerModelList;
-    private TextInputLayout wordS;
-    private TextInputLayout meanS;
+    private TextInputLayout wordInput;
+    private TextInputLayout meaningInput;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,8 +93,7 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
 
         adapter = new LeitnerCellAdapter(this, arrayList, this);
 
-        // An orientation of 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -109,13 +109,13 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
         dialog.setContentView(R.layout.dialog_add_leitner);
         // The window background is made fully transparent so only the dialog layout's own
         // background shows. requireNonNull throws if the dialog has no window.
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        wordS = dialog.findViewById(R.id.insert_word);
-        meanS = dialog.findViewById(R.id.insert_mean);
+        wordInput = dialog.findViewById(R.id.insert_word);
+        meaningInput = dialog.findViewById(R.id.insert_mean);
 
-        TextView cancleDialog = dialog.findViewById(R.id.cancle_button);
-        cancleDialog.setOnClickListener(new View.OnClickListener() {
+        TextView cancelButton = dialog.findViewById(R.id.cancle_button);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -126,8 +126,8 @@ public class LeitnerActivity extends BaseActivity implements LeitnerCellAdapter.
         insertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String word = wordS.getEditText().getText().toString();
-                String mean = meanS.getEditText().getText().toString();
+                String word = wordInput.getEditText().getText().toString();
+                String mean = meaningInput.getEditText().getText().toString();
                 // Both fields must be non-empty. The text is not trimmed, so whitespace alone
                 // passes.
                 if (word.length() == 0 || mean.length() == 0) {

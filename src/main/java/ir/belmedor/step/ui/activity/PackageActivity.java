@@ -83,8 +83,8 @@ public class PackageActivity extends BaseActivity {
     if (dialog != null) {
       try {
         dialog.dismiss();
-      } catch (Exception radioGroup) {
-        radioGroup.printStackTrace();
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }
@@ -120,10 +120,6 @@ public class PackageActivity extends BaseActivity {
               }
 
               public void onResponse(Call<PackageModel> call, Response<PackageModel> response) {
-                // Only the stored-copy branch uses this; the 200 branch passes false so that the
-                // server copy gets saved.
-                boolean fromDatabase = true;
-
                 try {
                   hideLoadProgress();
                   int code = response.code();
@@ -132,7 +128,7 @@ public class PackageActivity extends BaseActivity {
                       PackageModel model = DatabaseHelper.getInstance()
                           .getPackage(PackageActivity.this.packageId);
                       if (model != null) {
-                        PackageActivity.this.setValue(model, fromDatabase);
+                        PackageActivity.this.setValue(model, true);
                       } else {
                         PackageActivity.this.noData
                             .setServerFailedNoData(new View.OnClickListener() {
@@ -163,13 +159,13 @@ public class PackageActivity extends BaseActivity {
   }
 
   private void initToolbar() {
-    Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar_main);
+    Toolbar toolbar = this.findViewById(R.id.toolbar_main);
     this.setSupportActionBar(toolbar);
     toolbar.setContentInsetsAbsolute(0, 0);
     toolbar.setNavigationIcon(null);
-    TextView title = (TextView) this.findViewById(R.id.toolbar_title);
+    TextView title = this.findViewById(R.id.toolbar_title);
     title.setText(this.packageTitle);
-    ImageView navigationIcon = (ImageView) this.findViewById(R.id.toolbar_navigation_icon);
+    ImageView navigationIcon = this.findViewById(R.id.toolbar_navigation_icon);
     navigationIcon.setImageDrawable(
         ContextCompat.getDrawable(this, R.drawable.ic_app_back));
     navigationIcon.setOnClickListener(new View.OnClickListener() {
@@ -181,16 +177,16 @@ public class PackageActivity extends BaseActivity {
   }
 
   private void initView() {
-    this.scrollView = (ObservableNestedScrollView) this.findViewById(R.id.package_scrollView);
-    this.image = (AdjustableImageView) this.findViewById(R.id.package_image);
-    this.txtTitle = (TextView) this.findViewById(R.id.package_title);
-    this.description = (TextView) this.findViewById(R.id.package_description);
-    this.price = (TextView) this.findViewById(R.id.package_price);
-    this.loadProgress = (MaterialProgressBar) this.findViewById(R.id.package_process);
-    this.noData = (NoData) this.findViewById(R.id.package_noData);
+    this.scrollView = this.findViewById(R.id.package_scrollView);
+    this.image = this.findViewById(R.id.package_image);
+    this.txtTitle = this.findViewById(R.id.package_title);
+    this.description = this.findViewById(R.id.package_description);
+    this.price = this.findViewById(R.id.package_price);
+    this.loadProgress = this.findViewById(R.id.package_process);
+    this.noData = this.findViewById(R.id.package_noData);
     TextView button = this.findViewById(R.id.package_buy_btn);
-    button.setOnClickListener(view -> setPeyment());
-    this.termsList = (RecyclerView) this.findViewById(R.id.packages_term_list);
+    button.setOnClickListener(view -> setPayment());
+    this.termsList = this.findViewById(R.id.packages_term_list);
   }
 
   /**
@@ -216,7 +212,7 @@ public class PackageActivity extends BaseActivity {
   /**
    * The toolbar is set up again because the title is known only once a model arrives.
    */
-  private void setValue(PackageModel packageModel, boolean fromdatabase) {
+  private void setValue(PackageModel packageModel, boolean fromDatabase) {
     this.packageModel = packageModel;
     packageTitle = this.packageModel.getTitle();
     initToolbar();
@@ -230,7 +226,7 @@ public class PackageActivity extends BaseActivity {
     this.description.setText(this.packageModel.getContent());
     // A stored copy rebuilds its terms from the saved JSON; with no JSON there are no terms to
     // show.
-    if (fromdatabase) {
+    if (fromDatabase) {
       if (!TextUtils.isEmpty(this.packageModel.getTermsJson())) {
         this.setTerms(this.packageModel.getTermsFromJson());
         this.scrollView.setVisibility(View.VISIBLE);
@@ -259,10 +255,10 @@ public class PackageActivity extends BaseActivity {
    * possibly lost on restore. It replaces whatever is in contentFrame under the tag "payFragment".
    */
   private void showPayFragment(Fragment fragment) {
-    FragmentTransaction payFragment = getSupportFragmentManager().beginTransaction();
-    payFragment.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_back_to_bottom);
-    payFragment.replace(R.id.contentFrame, fragment, "payFragment");
-    payFragment.commitAllowingStateLoss();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_back_to_bottom);
+    transaction.replace(R.id.contentFrame, fragment, "payFragment");
+    transaction.commitAllowingStateLoss();
   }
 
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -293,7 +289,7 @@ public class PackageActivity extends BaseActivity {
     this.setContentView(R.layout.activity_package);
     this.disableDrawer();
     // With no extra the id is 0, and the request is still sent with it.
-    this.packageId = this.getIntent().getIntExtra("packageIdExtra", 0);
+    this.packageId = this.getIntent().getIntExtra(PACKAGE_ID_EXTRA, 0);
     this.initView();
     this.initToolbar();
     this.getTermsData();
@@ -302,11 +298,11 @@ public class PackageActivity extends BaseActivity {
   /**
    * Needs packageModel, which is set only by setValue, so this must not run before the first load.
    */
-  public void setPeyment() {
-    PayFragment peyFragment = new PayFragment()
+  public void setPayment() {
+    PayFragment payFragment = new PayFragment()
         .setValues(this.packageModel.getTitle(), this.packageModel.getImageUrl(),
             this.packageModel.getSku(), this.packageModel.getPrice(), 0,
             this.packageModel.getId());
-    showPayFragment(peyFragment);
+    showPayFragment(payFragment);
   }
 }

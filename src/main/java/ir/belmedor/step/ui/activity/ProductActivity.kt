@@ -3,6 +3,7 @@ package ir.belmedor.step.ui.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Paint
 import android.net.http.SslError
 import android.os.Build
@@ -125,17 +126,17 @@ class ProductActivity : BaseActivity() {
     }
 
     private fun initToolbar() {
-        val toolbar = findViewById<View>(R.id.toolbar_main) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar_main)
         setSupportActionBar(toolbar)
         // Zero insets let the custom title and back icon span the toolbar. The default navigation
         // icon is removed in favour of the custom back icon.
         toolbar.setContentInsetsAbsolute(0, 0)
         toolbar.navigationIcon = null
 
-        val title = findViewById<View>(R.id.toolbar_title) as TextView
+        val title = findViewById<TextView>(R.id.toolbar_title)
         title.text = product.title
 
-        val back = findViewById<View>(R.id.toolbar_navigation_icon) as ImageView
+        val back = findViewById<ImageView>(R.id.toolbar_navigation_icon)
         back.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_app_back))
         back.setOnClickListener { this@ProductActivity.finish() }
 
@@ -182,7 +183,7 @@ class ProductActivity : BaseActivity() {
         binding.postBody.settings.builtInZoomControls = false
         binding.postBody.settings.domStorageEnabled = true
         // A transparent WebView lets the activity background show behind the post.
-        binding.postBody.setBackgroundColor(0x00000000)
+        binding.postBody.setBackgroundColor(Color.TRANSPARENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Resources over plain HTTP are not loaded into the post.
             binding.postBody.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
@@ -211,9 +212,7 @@ class ProductActivity : BaseActivity() {
         // setValue runs again after the server response. This check skips reloading an image that
         // is already shown.
         if (TextUtils.isEmpty(loadedPostImage) || loadedPostImage != product.image) {
-            val id = product.id
-            val url = product.image
-            ImageLoaderHelper.loadAdjustImage(this@ProductActivity,url,binding.postImage,0)
+            ImageLoaderHelper.loadAdjustImage(this@ProductActivity,product.image,binding.postImage,0)
             loadedPostImage = product.image
         } else Logger.d("Image load Once")
 
