@@ -46,14 +46,19 @@ public class InfoJobsTest extends AppTestCase {
         waitFor(() -> "How lessons work".contentEquals(title.getText()));
         assertTrue(html(page.findViewById(R.id.pagesContent)).contains("Every day you get a book page"));
 
-        int requests = backend.log().size();
+        long requests = apiRequests();
         offline(() -> {
             PagesActivity cached = (PagesActivity) open(main, "How it works");
             TextView t = cached.findViewById(R.id.pagesTitle);
             waitFor(() -> "How lessons work".contentEquals(t.getText()));
             assertTrue(html(cached.findViewById(R.id.pagesContent)).contains("Every day you get a book page"));
         });
-        assertEquals(requests, backend.log().size());
+        assertEquals(requests, apiRequests());
+    }
+
+    /** The app's requests to its server; the media host's images still load in the background. */
+    private long apiRequests() {
+        return backend.log().stream().filter(line -> !line.contains(" /media/")).count();
     }
 
     @Test
