@@ -342,8 +342,8 @@ public class UsersContactActivity extends BaseActivity {
         initView();
         getDataUsers();
         btnAddUser.setOnClickListener(view -> DialogHelper.showRegisterDialog(this, null, null,
-                (materialDialog, name, skypeId) -> {
-                    registerUsersContact(name, skypeId);
+                (materialDialog, skypeId, description) -> {
+                    registerUsersContact(skypeId, description);
                     materialDialog.dismiss();
                 }));
 
@@ -363,11 +363,11 @@ public class UsersContactActivity extends BaseActivity {
         });
     }
 
-    public void registerUsersContact(String name, String skypeId) {
+    public void registerUsersContact(String skypeId, String description) {
         showLoadProgress();
 
         ServiceHelper.getInstance()
-                .registerUsersContact(courseId, name, skypeId, new Callback<ResponseBody>() {
+                .registerUsersContact(courseId, skypeId, description, new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call,
                             Response<ResponseBody> response) {
