@@ -17,7 +17,7 @@ public class MediaPlayerEvents {
     private int state, duration, currentPosition;
     private String mediaTitle, mediaImageUrl, mediaUrl, mediaDir;
 
-    public MediaPlayerEvents(int state, String mediaTitle, String mediaImageUrl, String mediaUrl, int duration, int currentPosition) {
+    public MediaPlayerEvents(int state, String mediaTitle, String mediaImageUrl, String mediaUrl, int currentPosition, int duration) {
         this.state = state;
         this.mediaTitle = mediaTitle;
         this.mediaImageUrl = mediaImageUrl;

@@ -315,12 +315,12 @@ class MusicActivity : BaseActivity() {
         }
 
     private fun setAudioTime(currentPosition: Int, duration: Int) {
-        // Bar values are whole seconds. For currentPosition 180000 and duration 30000: progress
+        // Bar values are whole seconds. For currentPosition 30000 and duration 180000: progress
         // 30, max 180, start "0 : 30", end "-2 : 30".
-        binding.musicSeekBar.progress = duration / 1000
-        binding. musicSeekBar.max = currentPosition / 1000
-        binding. musicTimeStart.text = convertSecondsToMinutes(duration)
-        binding. musicTimeEnd.text = "-" + convertSecondsToMinutes(currentPosition - duration)
+        binding.musicSeekBar.progress = currentPosition / 1000
+        binding. musicSeekBar.max = duration / 1000
+        binding. musicTimeStart.text = convertSecondsToMinutes(currentPosition)
+        binding. musicTimeEnd.text = "-" + convertSecondsToMinutes(duration - currentPosition)
     }
 
     private fun setLoading() {

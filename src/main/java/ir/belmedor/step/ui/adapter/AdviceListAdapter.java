@@ -380,7 +380,7 @@ public class AdviceListAdapter extends BaseRecyclerAdapter<AdviceListItem, Recyc
      * conversion.
      */
     private void setAudioTime(int currentTime, int fullTime) {
-        audioTime = FontUtils.toPersianNumber(convertSecondsToMinutes(fullTime)) + " / " + FontUtils.toPersianNumber(convertSecondsToMinutes(currentTime));
+        audioTime = FontUtils.toPersianNumber(convertSecondsToMinutes(currentTime)) + " / " + FontUtils.toPersianNumber(convertSecondsToMinutes(fullTime));
     }
 
     public class AdviceViewHolder extends RecyclerView.ViewHolder {
