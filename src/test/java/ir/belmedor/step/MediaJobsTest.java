@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import ir.belmedor.step.event.MediaPlayerEvents;
 import ir.belmedor.step.helper.DatabaseHelper;
 import ir.belmedor.step.service.MediaPlayerService;
 import ir.belmedor.step.service.MyService;
@@ -116,7 +117,7 @@ public class MediaJobsTest extends AppTestCase {
                 .putExtra(MediaPlayerService.Companion.getMEDIA_PATH_KEY(), second)
                 .putExtra(MediaPlayerService.Companion.getMEDIA_TITLE_KEY(), "Sara")
                 .putExtra(MediaPlayerService.Companion.getMEDIA_IMAGE_KEY(), "")
-                .putExtra(MediaPlayerService.Companion.getMEDIA_STATE_KEY(), 1411)
+                .putExtra(MediaPlayerService.Companion.getMEDIA_STATE_KEY(), MediaPlayerEvents.MEDIA_PLAY_STATE)
                 .putExtra(MediaPlayerService.Companion.getMEDIA_SEEK_TO_KEY(), -1));
         waitFor(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(second), players.get(1).getDataSource());
