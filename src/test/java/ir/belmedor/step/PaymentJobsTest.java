@@ -41,7 +41,7 @@ import ir.belmedor.step.util.bazzarUtil.Purchase;
 public class PaymentJobsTest extends AppTestCase {
 
     @Test
-    public void j16PackagesInGridThenPackageTermsAndBuyAlsoOffline() {
+    public void packagesInGridThenPackageTermsAndBuyAlsoOffline() {
         FragmentActivity main = home();
         offline = true;
         Activity list = open(main, "All packages");
@@ -79,7 +79,7 @@ public class PaymentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j15DiscountThenGatewayForThatPrice() {
+    public void discountThenGatewayForThatPrice() {
         PackageActivity pkg = (PackageActivity) open(home(), "Everyday package");
         PayFragment pay = sheet(pkg);
         View v = pay.getView();
@@ -103,7 +103,7 @@ public class PaymentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j15StoreBillingAnswersUnpaidAndServerRejectsAHandedPurchase() {
+    public void storeBillingAnswersUnpaidAndServerRejectsAHandedPurchase() {
         PackageActivity pkg = (PackageActivity) open(home(), "Everyday package");
         int before = App.paymentType;
         App.paymentType = 1;
@@ -126,7 +126,7 @@ public class PaymentJobsTest extends AppTestCase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j20PaymentHistoryWithPersianDatesAmountsAndMarks() {
+    public void paymentHistoryWithPersianDatesAmountsAndMarks() {
         Activity list = drawer(home(), 0);
         assertTrue(list instanceof PaymentListActivity);
         List<JsonObject> mine = new ArrayList<>();
@@ -155,7 +155,7 @@ public class PaymentJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j21SellerSeesCodeFiguresSalesByPageAndShares() {
+    public void sellerSeesCodeFiguresSalesByPageAndShares() {
         Activity main = home();
         int seen = backend.log().size();
         Activity invite = drawer(main, 1);
