@@ -229,10 +229,8 @@ public class PackageActivity extends BaseActivity {
     if (fromDatabase) {
       if (!TextUtils.isEmpty(this.packageModel.getTermsJson())) {
         this.setTerms(this.packageModel.getTermsFromJson());
-        this.scrollView.setVisibility(View.VISIBLE);
-      } else {
-        this.scrollView.setVisibility(View.VISIBLE);
       }
+      this.scrollView.setVisibility(View.VISIBLE);
     } else {
       // Terms are turned into JSON before saving so a later offline load can rebuild them. The old
       // row is removed first, so one copy is kept per id.
